@@ -1,0 +1,19 @@
+package org.cocos2dx.GoldenFishGame;
+
+import android.view.View;
+
+final class BulletinCancelListener implements View.OnClickListener
+{
+    final ShowBulletinTask task;
+
+    BulletinCancelListener(final ShowBulletinTask task)
+    {
+        this.task = task;
+    }
+
+    public final void onClick(View arg0)
+    {
+        FishingJoyWrapper.hideBulletin();
+    }
+
+}

@@ -1,0 +1,14 @@
+package org.cocos2dx.GoldenFishGame;
+
+import android.widget.Toast;
+
+import org.cocos2dx.lib.bk;
+
+final class NetworkUnreachableToast implements Runnable
+{
+    @Override
+    public final void run()
+    {
+        Toast.makeText(bk.c(), R.string.strNetworkUnReachable, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,27 @@
+package org.cocos2dx.GoldenFishGame;
+
+import android.app.AlertDialog;
+
+import org.cocos2dx.lib.bk;
+
+final class PreInstallRunnable implements Runnable
+{
+
+    final FishingJoyAutoUpdateNotifier notifier;
+
+    PreInstallRunnable(FishingJoyAutoUpdateNotifier updateNotifier1)
+    {
+        this.notifier = updateNotifier1;
+    }
+
+    @Override
+    public final void run()
+    {
+
+        new AlertDialog.Builder(bk.c()).setIcon(R.drawable.icon).setTitle(R.string.strPreInstallMessage)
+                .setPositiveButton(R.string.strAlertDialogOK, new InstallConfirmListener(this))
+                .setNegativeButton(R.string.strAlertDialogCancel, new InstallCancelListener(this)).create().show();
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package org.cocos2dx.GoldenFishGame;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import org.cocos2dx.androidUtils.BulletinWebView;
+import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.z;
+
+final class ShowBulletinTask implements Runnable
+{
+    private final String url;
+
+    ShowBulletinTask(final String url)
+    {
+        this.url = url;
+    }
+
+    public final void run()
+    {
+        final BulletinWebView webView = (BulletinWebView) bk.c().findViewById(R.id.bulletinWebView);
+        if (webView.getVisibility() == View.GONE)
+        {
+            webView.setVisibility(View.VISIBLE);
+            webView.requestFocus();
+            int width = z.c();
+            z.b();
+            ViewGroup.LayoutParams lp = webView.getLayoutParams();
+            lp.height = width;
+            lp.width = lp.height;
+            webView.setLayoutParams(lp);
+            webView.loadUrl(url);
+            ImageButton btn = (ImageButton) bk.c().findViewById(R.id.bulletinWebViewCancelButton);
+            btn.setOnClickListener(new BulletinCancelListener(this));
+        }
+    }
+}

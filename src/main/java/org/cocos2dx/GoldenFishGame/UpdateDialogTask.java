@@ -1,0 +1,19 @@
+package org.cocos2dx.GoldenFishGame;
+
+final class UpdateDialogTask implements Runnable
+{
+
+    final UpdateCheckTask owner;
+
+    UpdateDialogTask(UpdateCheckTask updateCheckTask)
+    {
+        this.owner = updateCheckTask;
+    }
+
+    @Override
+    public final void run()
+    {
+        AutoUpdater.showUpdateDialog();
+    }
+
+}

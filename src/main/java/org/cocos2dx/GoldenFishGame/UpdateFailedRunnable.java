@@ -1,0 +1,27 @@
+package org.cocos2dx.GoldenFishGame;
+
+import android.app.AlertDialog;
+
+import org.cocos2dx.lib.bk;
+
+final class UpdateFailedRunnable implements Runnable
+{
+
+    final FishingJoyAutoUpdateNotifier notifier;
+    private final String message;
+
+    UpdateFailedRunnable(FishingJoyAutoUpdateNotifier updateNotifier, String string)
+    {
+        this.notifier = updateNotifier;
+        this.message = string;
+    }
+
+    @Override
+    public final void run()
+    {
+
+        new AlertDialog.Builder(bk.c()).setIcon(R.drawable.icon).setTitle(R.string.strUpdateFailedMessage)
+                .setMessage(message).setPositiveButton(R.string.strAlertDialogConfirm, new UpdateFailedOkListener(this))
+                .create().show();
+    }
+}

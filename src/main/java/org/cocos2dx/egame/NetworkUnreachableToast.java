@@ -1,0 +1,21 @@
+package org.cocos2dx.egame;
+
+import android.widget.Toast;
+
+import org.cocos2dx.GoldenFishGame.R;
+import org.cocos2dx.lib.bk;
+
+final class NetworkUnreachableToast implements Runnable
+{
+	final EgamePayAdapter owner;
+
+	NetworkUnreachableToast(EgamePayAdapter adapter)
+	{
+		this.owner = adapter;
+	}
+
+	public final void run()
+	{
+		Toast.makeText(bk.c(), R.string.strNetworkUnReachable, 0).show();
+	}
+}

@@ -1,0 +1,6 @@
+package org.cocos2dx.lib;
+
+public interface AutoUpdateListener {
+	void onCheckResult(int resultCode);
+	void onDownloadResult(int resultCode);
+}

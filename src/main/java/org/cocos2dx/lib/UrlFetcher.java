@@ -1,0 +1,28 @@
+package org.cocos2dx.lib;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class UrlFetcher {
+    
+    public static String readLineFromUrl(String url) {
+        String line = "";
+        try {
+            URL url1 = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            connection.setConnectTimeout(15 * 1000);
+            connection.setReadTimeout(30 * 1000);
+            line = connection.getResponseMessage();
+            connection.connect();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            line = reader.readLine();
+        } catch (IOException e) {
+
+        }
+        return line;
+    }
+
+}

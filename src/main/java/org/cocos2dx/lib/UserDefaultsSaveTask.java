@@ -1,0 +1,37 @@
+package org.cocos2dx.lib;
+
+import android.os.AsyncTask;
+
+// Referenced classes of package org.cocos2dx.lib:
+//            AppUtil
+
+final class UserDefaultsSaveTask extends AsyncTask
+{
+
+    final UserDefaultsSaveRunner owner;
+
+    /**
+     * Runs off the UI thread; the returned value is ignored by onPostExecute.
+     */
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        AppUtil.flushUserDefaults();
+        return new Long(0L);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // Cleared on the UI thread after the flush, so the saving flag stays set for the whole
+        // background write.
+        AppUtil.saving = false;
+        AppUtil.log("Success to saveUserDefaultAsync");
+    }
+
+    UserDefaultsSaveTask(UserDefaultsSaveRunner runner)
+    {
+        super();
+        owner = runner;
+    }
+}

@@ -1,0 +1,8 @@
+package org.cocos2dx.listener;
+
+public final class DefaultRegistryListener implements RegistryListener
+{
+	public DefaultRegistryListener()
+	{
+	}
+}

@@ -1,0 +1,5 @@
+package org.cocos2dx.listener;
+
+public abstract interface RegistryListener
+{
+}

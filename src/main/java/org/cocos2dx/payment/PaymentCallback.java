@@ -1,0 +1,67 @@
+package org.cocos2dx.payment;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import java.util.Hashtable;
+
+import org.cocos2dx.lib.ab;
+import org.cocos2dx.lib.aq;
+import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.o;
+
+final class PaymentCallback implements GameInterface.IPayCallback
+{
+	final PaymentManager owner;
+
+	PaymentCallback(PaymentManager owner)
+	{
+		this.owner = owner;
+	}
+
+    public final void onResult(int resultCode, String identifier, Object obj)
+    {
+    	String  resultString = "";
+    	switch (resultCode)
+    	{
+    		// billing succeeded
+    		case 1:
+				resultString = "onBillingSuccess";
+				if (PaymentManager.orderId != null)
+				{
+					ar.f(PaymentManager.orderId);
+					bk.b("CMGCBillingSuccess", true);
+					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
+                    Hashtable<String, String> params = new Hashtable<String, String>();
+			        params.put(PaymentManager.orderId, "" + aq.a(PaymentManager.orderId));
+			        ab.a("Payment From CMGC", params);
+			        o.a();
+					o.a(bk.n(), "", "", "PaymentType", "ok|4");
+					PaymentManager.resetPayment();
+				}
+    			break;
+    		// billing failed
+    		case 2:
+				resultString = "onBillingFail";
+				if (PaymentManager.orderId != null)
+				{
+					ar.e(PaymentManager.orderId);
+					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
+                    Hashtable<String, String> params = new Hashtable<String, String>();
+			        params.put(PaymentManager.orderId, "" + aq.a(PaymentManager.orderId));
+			        ab.a("CMGC Billing Failed", params);
+					PaymentManager.resetPayment();
+				}
+    			break;
+    		default:
+				resultString = "onUserOperCancel";
+				if (PaymentManager.orderId != null)
+				{
+					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
+					ar.e(PaymentManager.orderId);
+					PaymentManager.resetPayment();
+				}
+    			break;
+    	}
+    }
+}

@@ -1,0 +1,6 @@
+package org.cocos2dx.payment;
+
+public interface PaymentResultListener
+{
+	public abstract void onComplete();
+}

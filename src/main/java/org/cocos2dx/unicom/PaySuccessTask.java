@@ -1,0 +1,19 @@
+package org.cocos2dx.unicom;
+
+import android.widget.Toast;
+
+import org.cocos2dx.GoldenFishGame.R;
+import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.bk;
+
+final class PaySuccessTask implements Runnable {
+	public final void run() {
+		ar
+				.f(UnicomPayAdapter.currentProductId);
+		Toast.makeText(
+				bk.c(),
+				bk.c().getResources()
+						.getString(R.string.strPaySuccess),
+				1).show();
+	}
+}

@@ -1,0 +1,19 @@
+package org.cocos2dx.unicom;
+
+import org.cocos2dx.lib.ar;
+
+final class PaymentReportTask implements Runnable {
+	final UnicomPayAdapter owner;
+
+	PaymentReportTask(UnicomPayAdapter adapter,
+			String message) {
+		this.owner = adapter;
+		this.message = message;
+	}
+
+	private final String message;
+
+	public final void run() {
+		ar.d(this.message);
+	}
+}

@@ -1,0 +1,18 @@
+package org.cocos2dx.unicom;
+
+import android.widget.Toast;
+
+import org.cocos2dx.GoldenFishGame.R;
+import org.cocos2dx.lib.bk;
+
+final class SimUnavailableToast implements Runnable {
+	final UnicomPayAdapter owner;
+
+	SimUnavailableToast(UnicomPayAdapter adapter) {
+		this.owner = adapter;
+	}
+
+	public final void run() {
+		Toast.makeText(bk.c(), R.string.strSimUnavailable, 0).show();
+	}
+}

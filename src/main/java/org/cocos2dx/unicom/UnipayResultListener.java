@@ -1,0 +1,43 @@
+package org.cocos2dx.unicom;
+
+import com.unicom.dcLoader.Utils;
+
+import java.util.Hashtable;
+
+import org.cocos2dx.lib.ab;
+import org.cocos2dx.lib.aq;
+import org.cocos2dx.lib.bk;
+
+final class UnipayResultListener implements Utils.UnipayPayResultListener {
+	public final void PayResult(String payCode, int resultCode,
+			String resultMessage) {
+		boolean success = true;
+		// result codes 2, 3 and 6 count as a failed payment
+		switch (resultCode) {
+		case 6:
+		case 3:
+		case 2:
+			success = false;
+			break;
+		}
+		if (success)
+			bk.d().post(new PaySuccessTask());
+		else {
+			UnicomPayAdapter.showPayFailure();
+		}
+		try {
+			Hashtable paymentData = new Hashtable();
+			paymentData.put("ProductID", UnicomPayAdapter.currentProductId);
+			String str = aq
+					.a(UnicomPayAdapter.currentProductId) + "";
+			paymentData.put("ProductPrice", str);
+			String udid = bk.n();
+			paymentData.put("UDID", udid);
+			paymentData.put("Result", resultMessage);
+			ab.a("CUIAPAdapter smsResult",
+					paymentData);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -10,7 +10,7 @@ import java.io.File;
 
 import org.cocos2dx.androidUtils.DownloadProcessBar;
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 /**
  * 自动更新检查模块
@@ -37,17 +37,17 @@ public final class AutoUpdater
         String urlStr = "http://update.example/Common_AutoUpdate/checkUpdate/appid=YOUR_APP_ID&path="
                 + NativeWrapper.getChannalIDString()
                 + "&mac="
-                + bk.o()
+                + AppUtil.getMacAddress()
                 + "&appversion="
-                + bk.i()
+                + AppUtil.getVersionName()
                 + "&versionnow="
-                + bk.j()
+                + AppUtil.getVersionCode()
                 + "&nt="
-                + bk.v()
+                + AppUtil.getNetworkType()
                 + "&cc=CN";
-        if (isUpdateEnabled() && bk.g() && urlStr != null)
+        if (isUpdateEnabled() && AppUtil.isNetworkAvailable() && urlStr != null)
         {
-            DownloadProcessBar downloadProcessBar = (DownloadProcessBar)bk.c().findViewById(
+            DownloadProcessBar downloadProcessBar = (DownloadProcessBar)AppUtil.getActivity().findViewById(
                     R.id.downloadProcessBar);
             if ((downloadProcessBar.getVisibility() == View.VISIBLE ? true : false) != true)
             {
@@ -85,15 +85,15 @@ public final class AutoUpdater
     public static void startDownload(String apkURL)
     {
         Intent intent = new Intent(updateAction);
-        intent.setClass(bk.c(), UpdateDownloadService.class);
+        intent.setClass(AppUtil.getActivity(), UpdateDownloadService.class);
         intent.putExtra("apkURL", apkURL);
-        bk.c().startService(intent);
+        AppUtil.getActivity().startService(intent);
     }
 
 
     public static void showUpdateDialog()
     {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(bk.c());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(AppUtil.getActivity());
         dialog.setTitle(R.string.autoUpdateDialogTittle);
         dialog.setMessage(R.string.autoUpdateDialogMsg);
         dialog.setPositiveButton(R.string.autoUpdateDialogConfirm, new DownloadClickListener());
@@ -107,7 +107,7 @@ public final class AutoUpdater
         boolean enabled = NativeWrapper.nativeAutoUpdateEnabled();
         if (!enabled)
         {
-            bk.a("AutoUpdater", "nativeEnabled return false!");
+            AppUtil.log("AutoUpdater", "nativeEnabled return false!");
         }
         return enabled;
     }

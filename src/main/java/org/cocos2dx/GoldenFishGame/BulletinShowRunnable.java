@@ -3,7 +3,7 @@ package org.cocos2dx.GoldenFishGame;
 import android.view.View;
 
 import org.cocos2dx.androidUtils.MarqueeTextView;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class BulletinShowRunnable implements Runnable
 {
@@ -32,8 +32,8 @@ final class BulletinShowRunnable implements Runnable
     @Override
     public final void run()
     {
-        MarqueeTextView lpBulletin = (MarqueeTextView)bk.c().findViewById(R.id.BulletinLayout);
-        lpBulletin.startScroll(bk.c().getWindowManager(), text, subtitle, scrollSpeed, alpha, color, offsetX, offsetY);
+        MarqueeTextView lpBulletin = (MarqueeTextView)AppUtil.getActivity().findViewById(R.id.BulletinLayout);
+        lpBulletin.startScroll(AppUtil.getActivity().getWindowManager(), text, subtitle, scrollSpeed, alpha, color, offsetX, offsetY);
         lpBulletin.resetSpeed();
         lpBulletin.enableScroll();
         lpBulletin.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class DownloadClickListener implements DialogInterface.OnClickListener
 {
@@ -14,13 +14,13 @@ final class DownloadClickListener implements DialogInterface.OnClickListener
     {
 
         File backedFile = new File(AutoUpdater.apkPath);
-        if (!backedFile.exists() || !bk.a(backedFile).equals(AutoUpdater.md5Checksum))
+        if (!backedFile.exists() || !AppUtil.getFileMd5(backedFile).equals(AutoUpdater.md5Checksum))
         { // 没有备份，或者备份不可用，需重新下载
             AutoUpdater.startDownload(AutoUpdater.downloadUrl);
         }
         else
         { // 否则调用原生安装Intent安装备份的合法apk
-            AutoUpdater.installApk(bk.c(), AutoUpdater.apkPath);
+            AutoUpdater.installApk(AppUtil.getActivity(), AutoUpdater.apkPath);
         }
 
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.cocos2dx.androidUtils.DownloadProcessBar;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 /**
  * 下载的 UIHandler，用于在 UI 线程上呈现下载进度和错误信息
@@ -62,7 +62,7 @@ public final class DownloadHandler extends Handler
                     Toast.makeText(wrapper, wrapper.getText(R.string.downloadFinishText), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     Log.e("ins", "2");
-                    AutoUpdater.installApk(bk.c(), AutoUpdater.apkPath);
+                    AutoUpdater.installApk(AppUtil.getActivity(), AutoUpdater.apkPath);
                 }
                 break;
         }

@@ -8,7 +8,7 @@ import org.cocos2dx.egame.EgamePayAdapter;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.payment.CallbackRegistry;
 import org.cocos2dx.payment.UiThreadPaymentCallback;
 import org.cocos2dx.unicom.UnicomPayAdapter;
@@ -40,14 +40,14 @@ public class FishingJoy extends FishingJoyWrapper {
 
         final Cocos2dxRenderer renderer = new Cocos2dxRenderer();
         mGLSurefaceView.setCocos2dxRenderer(renderer);
-        bk.b();
-        bk.a(this, mGLSurefaceView);
+        AppUtil.initHandler();
+        AppUtil.setActivity(this, mGLSurefaceView);
 
-        if(bk.g()){
+        if(AppUtil.isNetworkAvailable()){
         	autoUpdateNotifier = new FishingJoyAutoUpdateNotifier();
 			// set auto update response listener
-			org.cocos2dx.lib.k.a(autoUpdateNotifier);
-			org.cocos2dx.lib.k.b(FishingJoyAutoUpdateNotifier.getCheckVersionUrl());
+			org.cocos2dx.lib.AutoUpdater.setListener(autoUpdateNotifier);
+			org.cocos2dx.lib.AutoUpdater.checkVersion(FishingJoyAutoUpdateNotifier.getCheckVersionUrl());
         }
 
 

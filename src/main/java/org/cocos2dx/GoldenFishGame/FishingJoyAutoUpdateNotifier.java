@@ -15,33 +15,37 @@ import android.os.Handler;
 
 import java.io.File;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
-		org.cocos2dx.lib.n {
+		org.cocos2dx.lib.AutoUpdateListener {
 
 	static long downloadId = 0;
 	static boolean downloading = false;
 
+	static void log(String msg) {
+		AppUtil.log("FishingJoyAutoUpdateNotifier", msg);
+	}
+
 	public static void doInstallAction(Context context, String apkPath) {
-		bk.a("FishingJoyAutoUpdateNotifier", "doInstallAction, apkFilePath: " + apkPath);
+		AppUtil.log("FishingJoyAutoUpdateNotifier", "doInstallAction, apkFilePath: " + apkPath);
 		
 		// cancel install notification
-		bk.a("FishingJoyAutoUpdateNotifier", "cancelInstallNotification");
+		AppUtil.log("FishingJoyAutoUpdateNotifier", "cancelInstallNotification");
 		NotificationManager mNM = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNM.cancel(31415926);
 
-		org.cocos2dx.lib.k.a(context, apkFilePath);
+		org.cocos2dx.lib.AutoUpdater.installApk(context, apkFilePath);
 	}
 
 	public static boolean isDownloading() {
-		return downloading || org.cocos2dx.lib.k.a();
+		return downloading || org.cocos2dx.lib.AutoUpdater.isDownloading();
 	}
 	
 	public static String getCheckVersionUrl() {
-		String url = org.cocos2dx.lib.r.a("v2update");
-		bk.a("FishingJoyAutoUpdateNotifier", "getCheckVersionUrl: " + url);
+		String url = org.cocos2dx.lib.DataStat.buildStatUrl("v2update");
+		AppUtil.log("FishingJoyAutoUpdateNotifier", "getCheckVersionUrl: " + url);
 		return url;
 	}
 	
@@ -49,7 +53,7 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 		downloading = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (0L != downloadId) {
-				DownloadManager dm = (DownloadManager) bk.c()
+				DownloadManager dm = (DownloadManager) AppUtil.getActivity()
 						.getSystemService(Context.DOWNLOAD_SERVICE);
 				dm.remove(downloadId);
 				downloadId = 0;
@@ -58,20 +62,20 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 	}
 
 	@Override
-	public final void a(int updateStatus) {
-		bk.a("FishingJoyAutoUpdateNotifier", "onCheckVersionResponse: " + updateStatus);
-		Activity activity = bk.c();
-		Handler handler = bk.e();
+	public final void onCheckResult(int updateStatus) {
+		AppUtil.log("FishingJoyAutoUpdateNotifier", "onCheckVersionResponse: " + updateStatus);
+		Activity activity = AppUtil.getActivity();
+		Handler handler = AppUtil.getHandler();
 		if (handler == null || activity == null) return;
 		
 		if (0 == updateStatus
-				&& org.cocos2dx.lib.k.a != null
-				&& org.cocos2dx.lib.k.c != null
-				&& org.cocos2dx.lib.k.b > bk.j()) {
+				&& org.cocos2dx.lib.AutoUpdater.latestVersion != null
+				&& org.cocos2dx.lib.AutoUpdater.downloadUrl != null
+				&& org.cocos2dx.lib.AutoUpdater.latestVersionCode > AppUtil.getVersionCode()) {
 			
-			bk.a("FishingJoyAutoUpdateNotifier",
+			AppUtil.log("FishingJoyAutoUpdateNotifier",
 			String.format("New version(%s)(%d) available, url(%s)", 
-					org.cocos2dx.lib.k.a, org.cocos2dx.lib.k.b, org.cocos2dx.lib.k.c));
+					org.cocos2dx.lib.AutoUpdater.latestVersion, org.cocos2dx.lib.AutoUpdater.latestVersionCode, org.cocos2dx.lib.AutoUpdater.downloadUrl));
 			
 			Runnable rb = new UpdateDialogRunnable(this, activity);
 			handler.post(rb);
@@ -79,10 +83,10 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 	}
 	
 	@Override
-	public final void b(int errorCode) {
-		bk.a("FishingJoyAutoUpdateNotifier", "onDownloadApkResponse: " + errorCode);
-		Activity activity = bk.c();
-		Handler handler = bk.e();
+	public final void onDownloadResult(int errorCode) {
+		AppUtil.log("FishingJoyAutoUpdateNotifier", "onDownloadApkResponse: " + errorCode);
+		Activity activity = AppUtil.getActivity();
+		Handler handler = AppUtil.getHandler();
 		if (handler == null || activity == null) return;
 
 		Runnable rb = null;
@@ -100,7 +104,7 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		bk.a("FishingJoyAutoUpdateNotifier", "DownloadReceiver.onReceive: " + action);
+		AppUtil.log("FishingJoyAutoUpdateNotifier", "DownloadReceiver.onReceive: " + action);
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
 				|| DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
 			DownloadManager dm = (DownloadManager) context
@@ -110,57 +114,57 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 			Cursor c = dm.query(query);
 			if (c != null && c.getCount() > 0) {
 				if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
-					bk.a("FishingJoyAutoUpdateNotifier", "DownloadManager.ACTION_NOTIFICATION_CLICKED, do cancel download.");
+					AppUtil.log("FishingJoyAutoUpdateNotifier", "DownloadManager.ACTION_NOTIFICATION_CLICKED, do cancel download.");
 					// if user clicked the notification when downloading, cancel the download
 					cancelDownload();
 				} else {
 					c.moveToFirst();
 					// the column id is useless, since it just the download id
-					bk.a("FishingJoyAutoUpdateNotifier",
+					AppUtil.log("FishingJoyAutoUpdateNotifier",
 							"Column_id : "
 									+ c.getLong(c
 											.getColumnIndex(DownloadManager.COLUMN_ID)));
-					bk.a("FishingJoyAutoUpdateNotifier",
+					AppUtil.log("FishingJoyAutoUpdateNotifier",
 							"Column_bytes_downloaded so far : "
 									+ c.getLong(c
 											.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)));
-					bk.a("FishingJoyAutoUpdateNotifier",
+					AppUtil.log("FishingJoyAutoUpdateNotifier",
 							"Column last modified timestamp : "
 									+ c.getLong(c
 											.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP)));
-					bk.a("FishingJoyAutoUpdateNotifier", "Column local uri : "
+					AppUtil.log("FishingJoyAutoUpdateNotifier", "Column local uri : "
 							+ c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
 					int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-					bk.a("FishingJoyAutoUpdateNotifier", "Column status : " + status);
-					bk.a("FishingJoyAutoUpdateNotifier", "Column reason : "
+					AppUtil.log("FishingJoyAutoUpdateNotifier", "Column status : " + status);
+					AppUtil.log("FishingJoyAutoUpdateNotifier", "Column reason : "
 							+ c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)));
 					
 					switch (status) {
 					case DownloadManager.STATUS_PAUSED:
 						downloading = true;
-						bk.a("FishingJoyAutoUpdateNotifier", "Download paused");
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "Download paused");
 						break;
 					case DownloadManager.STATUS_PENDING:
 						downloading = true;
-						bk.a("FishingJoyAutoUpdateNotifier", "Download pending");
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "Download pending");
 						break;
 					case DownloadManager.STATUS_RUNNING:
 						downloading = true;
-						bk.a("FishingJoyAutoUpdateNotifier", "Download in progress!");
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "Download in progress!");
 						break;
 					case DownloadManager.STATUS_SUCCESSFUL:
 						downloading = false;
-						bk.a("FishingJoyAutoUpdateNotifier", "Download successful!");
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "Download successful!");
 						// set downloadId to 0, to indicate that the download has finished
 						downloadId = 0;
 						
-						Context currentContext = bk.c();
+						Context currentContext = AppUtil.getActivity();
 						if (null != currentContext) {
 							// if activity still runs
-							b(0);
+							onDownloadResult(0);
 						}
 						// use notification to call for installing
-						bk.a("FishingJoyAutoUpdateNotifier", "receive response when app not running!");
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "receive response when app not running!");
 						try
 						{
 							apkFilePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -168,12 +172,12 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 							// sometimes, apkFilePath is a pure path, while in some other cases it starts with "file://"
 							if (apkFilePath.startsWith("file://"))
 								apkFilePath = apkFilePath.substring("file://".length());
-							bk.a("FishingJoyAutoUpdateNotifier", "pause new apk file path from Cursor:" + apkFilePath);
+							AppUtil.log("FishingJoyAutoUpdateNotifier", "pause new apk file path from Cursor:" + apkFilePath);
 							
 							File fo = new File(apkFilePath);
 							if (fo.exists())
 							{
-								bk.a("FishingJoyAutoUpdateNotifier", "Create pendingIndent");
+								AppUtil.log("FishingJoyAutoUpdateNotifier", "Create pendingIndent");
 								Intent promptInstall = new Intent();
 								promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								promptInstall.setAction(Intent.ACTION_VIEW);
@@ -182,13 +186,13 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 								
 								String appName = context.getResources().getString(R.string.app_name);
 								String pushText = context.getResources().getString(R.string.strPreInstallMessage);
-								bk.a("FishingJoyAutoUpdateNotifier", "Create Notification:" + appName + " text:" + pushText);
+								AppUtil.log("FishingJoyAutoUpdateNotifier", "Create Notification:" + appName + " text:" + pushText);
 								Notification pushNotification = new Notification(R.drawable.icon, pushText, System.currentTimeMillis());
 								pushNotification.defaults |= Notification.DEFAULT_SOUND;
 								pushNotification.defaults |= Notification.DEFAULT_VIBRATE;
 								pushNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 								pushNotification.setLatestEventInfo(context, appName, pushText, pit);
-								bk.a("FishingJoyAutoUpdateNotifier", "Push notification");
+								AppUtil.log("FishingJoyAutoUpdateNotifier", "Push notification");
 								((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(31415926, pushNotification);
 							}
 						}
@@ -199,20 +203,20 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 						break;
 					case DownloadManager.STATUS_FAILED:
 						downloading = false;
-						bk.a("FishingJoyAutoUpdateNotifier", "Download failed");
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "Download failed");
 						break;
 					default:
-						bk.a("FishingJoyAutoUpdateNotifier", "Unknown status id: " + status);
+						AppUtil.log("FishingJoyAutoUpdateNotifier", "Unknown status id: " + status);
 					}
 				}
 			} else {
-				bk.a("FishingJoyAutoUpdateNotifier", "DownloadReceiver.onReceive cann't find download query");
+				AppUtil.log("FishingJoyAutoUpdateNotifier", "DownloadReceiver.onReceive cann't find download query");
 			}
 		} else {
-			bk.a("FishingJoyAutoUpdateNotifier",
+			AppUtil.log("FishingJoyAutoUpdateNotifier",
 					"DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action) = "
 							+ DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action));
-			bk.a(
+			AppUtil.log(
 					"FishingJoyAutoUpdateNotifier",
 					"DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action) = "
 							+ DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action));

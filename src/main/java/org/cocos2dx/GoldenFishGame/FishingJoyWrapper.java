@@ -23,8 +23,8 @@ import org.cocos2dx.androidUtils.TransparentDialog;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.ay;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.DataStat;
+import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.payment.SmsReceiverManager;
 import org.cocos2dx.listener.DefaultRegistryListener;
 import org.cocos2dx.listener.ListenerRegistry;
@@ -51,9 +51,9 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	protected FishingJoyAutoUpdateNotifier autoUpdateNotifier = null;
 	
 	public static void notifyNetworkUnavailable(){
-		bk.a("FishingJoyWrapper", "networkUnAvailableNotify");
-		if (bk.d() != null) {
-			bk.d().post(new NetworkUnreachableToast());
+		AppUtil.log("FishingJoyWrapper", "networkUnAvailableNotify");
+		if (AppUtil.getGLSurfaceView() != null) {
+			AppUtil.getGLSurfaceView().post(new NetworkUnreachableToast());
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	{
 		Log.e("showBulletinWebView", "showBulletinWebView");	
 
-		Handler uiHandler = bk.e();
+		Handler uiHandler = AppUtil.getHandler();
 		if(uiHandler == null)
 			return;
 
@@ -77,7 +77,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 		if(title == null || title.equals(""))
 			return;
 		
-		Handler uiHandler = bk.e();
+		Handler uiHandler = AppUtil.getHandler();
 		if(uiHandler == null)
 			return;
 		
@@ -87,27 +87,27 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	}
 	
 	public static void pushNotification(boolean onlyNotify, int delayTime) {
-		bk.a("FishingJoyWrapper", "pushNotification: "+ onlyNotify + " delay: " + delayTime);
+		AppUtil.log("FishingJoyWrapper", "pushNotification: "+ onlyNotify + " delay: " + delayTime);
 		
-		if (bk.c() != null) {
+		if (AppUtil.getActivity() != null) {
 			if (onlyNotify) {
-				Intent intent = new Intent(bk.c(), AlarmReceiver.class);
+				Intent intent = new Intent(AppUtil.getActivity(), AlarmReceiver.class);
 				intent.setAction("onlystart");
-				PendingIntent sender = PendingIntent.getBroadcast(bk.c(),
+				PendingIntent sender = PendingIntent.getBroadcast(AppUtil.getActivity(),
 						0, intent, 0);
 
-				AlarmManager am = (AlarmManager) bk.c().getSystemService(
+				AlarmManager am = (AlarmManager) AppUtil.getActivity().getSystemService(
 						Activity.ALARM_SERVICE);
 
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 						+ delayTime * 1000, sender);
 			} else {
-				Intent intent = new Intent(bk.c(), AlarmReceiver.class);
+				Intent intent = new Intent(AppUtil.getActivity(), AlarmReceiver.class);
 				intent.setAction("startandhint");
-				PendingIntent sender = PendingIntent.getBroadcast(bk.c(),
+				PendingIntent sender = PendingIntent.getBroadcast(AppUtil.getActivity(),
 						0, intent, 0);
 
-				AlarmManager am = (AlarmManager) bk.c().getSystemService(
+				AlarmManager am = (AlarmManager) AppUtil.getActivity().getSystemService(
 						Activity.ALARM_SERVICE);
 
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
@@ -117,22 +117,22 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	}
 	
 	public static void queryExitGame() {
-		bk.a("FishingJoyWrapper", "queryExitGame");
-		if (bk.c() == null) {
+		AppUtil.log("FishingJoyWrapper", "queryExitGame");
+		if (AppUtil.getActivity() == null) {
 			return;
 		}
 		
-		bk.a("FishingJoyWrapper", "onQueryExitGame");
-		bk.a("FishingJoyWrapper", "doExitGame");
+		AppUtil.log("FishingJoyWrapper", "onQueryExitGame");
+		AppUtil.log("FishingJoyWrapper", "doExitGame");
 		NativeWrapper.nativeExitGame();
 	}
 	
 	public static void showToast(final String msg) {
-		bk.c().runOnUiThread(new ShowToastTask(msg));
+		AppUtil.getActivity().runOnUiThread(new ShowToastTask(msg));
 	}
 
 	public static void dismissAlert() {
-		Handler uiHandler = bk.e();
+		Handler uiHandler = AppUtil.getHandler();
 		if (uiHandler == null)
 			return;
 		
@@ -142,12 +142,12 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 
 	public static void hideBulletin()
 	{
-		Handler uiHandler = bk.e();
+		Handler uiHandler = AppUtil.getHandler();
 		if (uiHandler == null)
 			return;
 		
 		// if bulletin is already hidden, return directly
-		BulletinWebView bw = (BulletinWebView) bk.c().findViewById(R.id.bulletinWebView);
+		BulletinWebView bw = (BulletinWebView) AppUtil.getActivity().findViewById(R.id.bulletinWebView);
 		if (bw.getVisibility() == View.GONE){
 			return;
 		}
@@ -157,8 +157,8 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	}
 
 	public static void showLoading() {
-		bk.a("FishingJoyWrapper", "show loading animation");		
-		Handler h = bk.e(); 
+		AppUtil.log("FishingJoyWrapper", "show loading animation");		
+		Handler h = AppUtil.getHandler(); 
 		if (h != null) {			
 			Runnable rb = new ShowLoadingTask();
 			h.post(rb);
@@ -166,8 +166,8 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	}
 
 	public static void hideLoading() {
-		bk.a("FishingJoyWrapper", "hide loading animation");
-		Handler h = bk.e();
+		AppUtil.log("FishingJoyWrapper", "hide loading animation");
+		Handler h = AppUtil.getHandler();
 		if (h != null) {
 			Runnable rb = new HideLoadingTask();
 			h.post(rb);
@@ -175,37 +175,39 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	}
 
 	public static void cancelNotification() {
-		bk.a("FishingJoyWrapper", "cancelNotification");
+		AppUtil.log("FishingJoyWrapper", "cancelNotification");
 		
 		// 取消待发的Notification
-		Intent intent = new Intent(bk.c(), AlarmReceiver.class);
+		Intent intent = new Intent(AppUtil.getActivity(), AlarmReceiver.class);
 		intent.setAction("onlystart");
-		PendingIntent sender = PendingIntent.getBroadcast(bk.c(), 0,
+		PendingIntent sender = PendingIntent.getBroadcast(AppUtil.getActivity(), 0,
 				intent, 0);
 
-		AlarmManager am = (AlarmManager) bk.c().getSystemService(ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) AppUtil.getActivity().getSystemService(ALARM_SERVICE);
 
 		am.cancel(sender);
 
-		intent = new Intent(bk.c(), AlarmReceiver.class);
+		intent = new Intent(AppUtil.getActivity(), AlarmReceiver.class);
 		intent.setAction("startandhint");
-		sender = PendingIntent.getBroadcast(bk.c(), 0,
+		sender = PendingIntent.getBroadcast(AppUtil.getActivity(), 0,
 				intent, 0);
 
-		am = (AlarmManager) bk.c().getSystemService(ALARM_SERVICE);
+		am = (AlarmManager) AppUtil.getActivity().getSystemService(ALARM_SERVICE);
 
 		am.cancel(sender);
 	}
 	
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-    	bk.a("FishingJoyWrapper", "onConfigurationChanged");	
+    	AppUtil.log("FishingJoyWrapper", "onConfigurationChanged");	
     	super.onConfigurationChanged(newConfig);
     }
     
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState); 
+        AppUtil.setActivity(this, null);
+        AppUtil.initHandler();
         setContentView(R.layout.game_demo);
         
         String path = getCacheDir() + "/" + cacheDirName;
@@ -225,7 +227,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 		}
 	
 		
-		bk.b("isPaying", false);
+		AppUtil.setBoolean("isPaying", false);
 		SmsReceiverManager.getInstance();
 		SmsReceiverManager.register(this);
 		
@@ -233,8 +235,8 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 		AutoUpdateRegistrar.getInstance();
 		AutoUpdateRegistrar.register(this);
 		
-		ay.a();
-		ay.b();
+		DataStat.reportInstall();
+		DataStat.reportVersionUpdate();
 		
 		ListenerRegistry.getInstance();
 		ListenerRegistry.setListener(new DefaultRegistryListener());
@@ -276,8 +278,8 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
     	try {
     		Log.e("abc", "--onDestroyALL--");
 	    	
-			bk.b("isPaying",false);		
-			bk.t();
+			AppUtil.setBoolean("isPaying",false);		
+			AppUtil.flushUserDefaults();
 			SmsReceiverManager.getInstance();
 			SmsReceiverManager.unregister(this);
 			
@@ -299,7 +301,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
       
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	bk.a("FishingJoyWrapper", "onKeyDown: " + keyCode + ", " + (event != null ? event.getCharacters() : ""));
+    	AppUtil.log("FishingJoyWrapper", "onKeyDown: " + keyCode + ", " + (event != null ? event.getCharacters() : ""));
     	
 		if (keyCode == KeyEvent.KEYCODE_SEARCH){
 			return true;
@@ -310,7 +312,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-    	bk.a("FishingJoyWrapper", "onKeyUp: " + keyCode + ", " + (event != null ? event.getCharacters() : "null"));
+    	AppUtil.log("FishingJoyWrapper", "onKeyUp: " + keyCode + ", " + (event != null ? event.getCharacters() : "null"));
     	
     	return super.onKeyUp(keyCode, event);
     }
@@ -324,38 +326,38 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	
 	@Override
 	protected void onPause(){
-		bk.a("FishingJoyWrapper", "onPause");		
+		AppUtil.log("FishingJoyWrapper", "onPause");		
 		super.onPause();
 	}	
 	
 	@Override
 	protected void onResume() {
-		bk.a("FishingJoyWrapper", "onResume");
+		AppUtil.log("FishingJoyWrapper", "onResume");
 		super.onResume();
 	}
 	
 	@Override
 	public void onStart() {
-		bk.a("FishingJoyWrapper", "onStart");
+		AppUtil.log("FishingJoyWrapper", "onStart");
 		super.onStart();
 
-		if (org.cocos2dx.lib.ab.a()) {
-	    	bk.a("FlurryAPIWrapper", "onStartSession");
-	    	if (org.cocos2dx.lib.ab.a()) {
+		if (org.cocos2dx.lib.FlurryWrapper.isFlurryEnabled()) {
+	    	AppUtil.log("FlurryAPIWrapper", "onStartSession");
+	    	if (org.cocos2dx.lib.FlurryWrapper.isFlurryEnabled()) {
 	    		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-	    		FlurryAgent.setUserId(bk.n());
+	    		FlurryAgent.setUserId(AppUtil.getUid());
 	    	}
 			
-			bk.f();
+			AppUtil.flushUserDefaults();
 	    }
 		
-		SharedPreferences prefs = bk.c().getSharedPreferences(
+		SharedPreferences prefs = AppUtil.getActivity().getSharedPreferences(
 				lastStartPrefsName, MODE_PRIVATE);
 		lastStartCheck:
 		if(prefs != null){
 			String versionString = prefs.getString(versionKey, "");
 			String channelString = prefs.getString(channelKey, "");
-			String currVersionString = "" + bk.i() + "-" + bk.j();
+			String currVersionString = "" + AppUtil.getVersionName() + "-" + AppUtil.getVersionCode();
 			String currChannelString = NativeWrapper.getChannalIDString();
 			boolean versionEqual = currVersionString.equals(versionString);
 			boolean channelEqual = currChannelString.equals(channelString);
@@ -385,8 +387,8 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 						try {
 							// compare the stored "name-code" version with the current one
 							String[] vStrs = versionString.split("-");
-							if (bk.j() > Integer.valueOf(vStrs[1])) {
-								if (!bk.f(vStrs[0])) {
+							if (AppUtil.getVersionCode() > Integer.valueOf(vStrs[1])) {
+								if (!AppUtil.needsFirstRun(vStrs[0])) {
 									break lastStartCheck;
 								}
 							} else {
@@ -396,28 +398,29 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 							e.printStackTrace();
 						}
 					}
-					bk.d().post(new FirstRunTimeTask(this));
+					AppUtil.getGLSurfaceView().post(new FirstRunTimeTask(this));
 				}
 			}
 		}
 		
 		// one-time initialization after app start
-		if (!bk.a) {
-			org.cocos2dx.lib.p.a();
-			org.cocos2dx.lib.p.c();
-			org.cocos2dx.lib.r.h();
-			bk.a = true;
+		if (!AppUtil.startupDone) {
+			org.cocos2dx.lib.BlacklistManager.openDatabase();
+			org.cocos2dx.lib.BlacklistManager.reportDevice();
+			org.cocos2dx.lib.DataStat.reportSession();
+			org.cocos2dx.lib.DataStat.refreshSession();
+			AppUtil.startupDone = true;
 		}
 	}
 	
 	@Override
 	public void onStop() {
-		bk.a("FishingJoyWrapper", "onStop");
+		AppUtil.log("FishingJoyWrapper", "onStop");
 		super.onStop();
 	
-		if (org.cocos2dx.lib.ab.a()) {
-	    	bk.a("FlurryAPIWrapper", "onEndSession");
-	    	if (org.cocos2dx.lib.ab.a()) {
+		if (org.cocos2dx.lib.FlurryWrapper.isFlurryEnabled()) {
+	    	AppUtil.log("FlurryAPIWrapper", "onEndSession");
+	    	if (org.cocos2dx.lib.FlurryWrapper.isFlurryEnabled()) {
 	    		FlurryAgent.onEndSession(this);
 	    	}
 	    }
@@ -426,16 +429,16 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	@Override
 	public void onTerminteProcess(){
 		Log.e("abc", "onTerminteProcess");
-			org.cocos2dx.lib.r.g();
-			bk.k();
+			org.cocos2dx.lib.DataStat.updateSessionPlayTime();
+			AppUtil.flushData();
 			NativeWrapper.exitGame();	//call for cpp's exit
-			if (bk.c() != null)
+			if (AppUtil.getActivity() != null)
 			{
 				// close the fishing joy process
 				FishingJoyAutoUpdateNotifier.cancelDownload();
-				bk.c().finish();
-				bk.a((Activity) null, (Cocos2dxGLSurfaceView) null);
-				bk.f();
+				AppUtil.getActivity().finish();
+				AppUtil.setActivity((Activity) null, (Cocos2dxGLSurfaceView) null);
+				AppUtil.flushUserDefaults();
 			}
 	}
 }

@@ -2,7 +2,7 @@ package org.cocos2dx.GoldenFishGame;
 
 import android.content.DialogInterface;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class InstallConfirmListener implements DialogInterface.OnClickListener
 {
@@ -18,7 +18,7 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         FishingJoyAutoUpdateNotifier.log("User clicked for install new version apk.");
-        FishingJoyAutoUpdateNotifier.doInstallAction(bk.c(), FishingJoyAutoUpdateNotifier.apkFilePath);
+        FishingJoyAutoUpdateNotifier.doInstallAction(AppUtil.getActivity(), FishingJoyAutoUpdateNotifier.apkFilePath);
     }
 
 }

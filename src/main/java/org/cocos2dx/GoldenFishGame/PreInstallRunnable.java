@@ -2,7 +2,7 @@ package org.cocos2dx.GoldenFishGame;
 
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class PreInstallRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ final class PreInstallRunnable implements Runnable
     public final void run()
     {
 
-        new AlertDialog.Builder(bk.c()).setIcon(R.drawable.icon).setTitle(R.string.strPreInstallMessage)
+        new AlertDialog.Builder(AppUtil.getActivity()).setIcon(R.drawable.icon).setTitle(R.string.strPreInstallMessage)
                 .setPositiveButton(R.string.strAlertDialogOK, new InstallConfirmListener(this))
                 .setNegativeButton(R.string.strAlertDialogCancel, new InstallCancelListener(this)).create().show();
 

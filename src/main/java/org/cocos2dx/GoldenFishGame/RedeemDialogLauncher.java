@@ -3,7 +3,7 @@ package org.cocos2dx.GoldenFishGame;
 import android.os.Handler;
 import android.view.View;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 /**
  * 封装兑换码对话框。
@@ -20,7 +20,7 @@ public final class RedeemDialogLauncher
      */
     public static void showRedeemDialog()
     {
-        Handler handler = bk.e();
+        Handler handler = AppUtil.getHandler();
         if (handler != null)
         {
             handler.post(new RedeemDialogRunnable());
@@ -32,7 +32,7 @@ public final class RedeemDialogLauncher
      */
     public static void notifyRedeemFailed()
     {
-        View view = bk.d();
+        View view = AppUtil.getGLSurfaceView();
         if (view != null)
         {
             view.post(new RedeemFailedRunnable());

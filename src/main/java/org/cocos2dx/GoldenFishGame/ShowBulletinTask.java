@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import org.cocos2dx.androidUtils.BulletinWebView;
-import org.cocos2dx.lib.bk;
-import org.cocos2dx.lib.z;
+import org.cocos2dx.lib.AppUtil;
+import org.cocos2dx.lib.ScreenUtils;
 
 final class ShowBulletinTask implements Runnable
 {
@@ -19,19 +19,19 @@ final class ShowBulletinTask implements Runnable
 
     public final void run()
     {
-        final BulletinWebView webView = (BulletinWebView) bk.c().findViewById(R.id.bulletinWebView);
+        final BulletinWebView webView = (BulletinWebView) AppUtil.getActivity().findViewById(R.id.bulletinWebView);
         if (webView.getVisibility() == View.GONE)
         {
             webView.setVisibility(View.VISIBLE);
             webView.requestFocus();
-            int width = z.c();
-            z.b();
+            int width = ScreenUtils.getWidthPixels();
+            ScreenUtils.getHeightPixels();
             ViewGroup.LayoutParams lp = webView.getLayoutParams();
             lp.height = width;
             lp.width = lp.height;
             webView.setLayoutParams(lp);
             webView.loadUrl(url);
-            ImageButton btn = (ImageButton) bk.c().findViewById(R.id.bulletinWebViewCancelButton);
+            ImageButton btn = (ImageButton) AppUtil.getActivity().findViewById(R.id.bulletinWebViewCancelButton);
             btn.setOnClickListener(new BulletinCancelListener(this));
         }
     }

@@ -6,18 +6,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class ShowLoadingTask implements Runnable
 {
     public final void run()
     {
-        ((LinearLayout) bk.c().findViewById(R.id.LoadingLayout)).setVisibility(android.view.View.VISIBLE);
-        ImageView fishImageView = (ImageView) bk.c().findViewById(R.id.Fish);
+        ((LinearLayout) AppUtil.getActivity().findViewById(R.id.LoadingLayout)).setVisibility(android.view.View.VISIBLE);
+        ImageView fishImageView = (ImageView) AppUtil.getActivity().findViewById(R.id.Fish);
     	fishImageView.setImageResource(R.anim.fishanimation);
     	AnimationDrawable fishAnimationDrawable = (AnimationDrawable)fishImageView.getDrawable();
     	fishAnimationDrawable.start();
-    	Animation fishAnimation = AnimationUtils.loadAnimation(bk.c(), R.anim.rotateanimation);
+    	Animation fishAnimation = AnimationUtils.loadAnimation(AppUtil.getActivity(), R.anim.rotateanimation);
     	fishImageView.startAnimation(fishAnimation);
     }
 }

@@ -3,7 +3,7 @@ package org.cocos2dx.GoldenFishGame;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class ShowToastTask implements Runnable
 {
@@ -16,8 +16,8 @@ final class ShowToastTask implements Runnable
 
     public final void run()
     {
-        new Toast(bk.c());
-		Toast toast = Toast.makeText(bk.c(), message, Toast.LENGTH_SHORT);
+        new Toast(AppUtil.getActivity());
+		Toast toast = Toast.makeText(AppUtil.getActivity(), message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.BOTTOM, 0, 50);
 		toast.show();
     }

@@ -6,8 +6,8 @@ import android.util.Log;
 import java.io.File;
 
 import org.cocos2dx.androidUtils.DownloadManager2;
-import org.cocos2dx.lib.ap;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.HttpUtil;
+import org.cocos2dx.lib.AppUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ final class UpdateCheckTask implements Runnable
         try
         {
             // 这个过程可能很耗时，在子线程中进行
-            result = ap.a(requestUrl);
+            result = HttpUtil.httpGet(requestUrl);
         }
         catch (Exception e)
         {
@@ -46,7 +46,7 @@ final class UpdateCheckTask implements Runnable
             {
                 String val = "";
                 AutoUpdater.newVersionCode = json.getInt("newversioncode");
-                if (bk.j() < AutoUpdater.newVersionCode)
+                if (AppUtil.getVersionCode() < AutoUpdater.newVersionCode)
                 { // 需要进行更新
 
                     val = json.getString("isNecessary");
@@ -59,7 +59,7 @@ final class UpdateCheckTask implements Runnable
                     AutoUpdater.md5Checksum = val;
                     val = json.getString("updateintro");
                     AutoUpdater.updateIntro = val;
-                    bk.e().post(new UpdateDialogTask(this));// 弹出更新窗口
+                    AppUtil.getHandler().post(new UpdateDialogTask(this));// 弹出更新窗口
                     AutoUpdater.apkPath = DownloadManager2.downloadDir + File.separator
                             + Uri.parse(AutoUpdater.downloadUrl).getLastPathSegment();
                     Log.e("apkSavePath", AutoUpdater.apkPath);

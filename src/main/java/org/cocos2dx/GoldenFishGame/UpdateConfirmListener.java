@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import org.cocos2dx.lib.bk;
-import org.cocos2dx.lib.k;
+import org.cocos2dx.lib.AppUtil;
 
 final class UpdateConfirmListener implements DialogInterface.OnClickListener
 {
@@ -30,13 +29,13 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         FishingJoyAutoUpdateNotifier.log("User clicked for downloadApk.");
-        if (k.c == null)
+        if (org.cocos2dx.lib.AutoUpdater.downloadUrl == null)
         {
             FishingJoyAutoUpdateNotifier.log("Can't get the AutoUpdater.newDownloadUrl");
         }
         else if (FishingJoyAutoUpdateNotifier.isDownloading())
         {
-            Toast.makeText(bk.c(), R.string.strPostReDownloadMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppUtil.getActivity(), R.string.strPostReDownloadMessage, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -44,7 +43,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
             { // Android 2.2 及以下版本， 不使用 DownloadManager
                 File apkFile = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
                 FishingJoyAutoUpdateNotifier.apkFilePath = apkFile.getPath();
-                k.a(apkFile);
+                org.cocos2dx.lib.AutoUpdater.downloadApk(apkFile);
             }
             else
             { // Android 2.3 及以上版本，使用 DownloadManager 进程处理
@@ -62,14 +61,14 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
                             apkFile.delete();
                         }
                         FishingJoyAutoUpdateNotifier.apkFilePath = apkFile.getPath();
-                        FishingJoyAutoUpdateNotifier.log(("downloadApk by DownloadManager from:" + k.c
+                        FishingJoyAutoUpdateNotifier.log(("downloadApk by DownloadManager from:" + org.cocos2dx.lib.AutoUpdater.downloadUrl
                                 + " to:" + apkFile.getPath()));
                         DownloadManager dm = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
                         FishingJoyAutoUpdateNotifier.downloadId = dm.enqueue(new DownloadManager.Request(Uri
-                                .parse(k.c))
+                                .parse(org.cocos2dx.lib.AutoUpdater.downloadUrl))
                                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                                 .setAllowedOverRoaming(false) // 禁止漫游时下载
-                                .setTitle(bk.c().getString(R.string.strDMDownloadloadMessage))
+                                .setTitle(AppUtil.getActivity().getString(R.string.strDMDownloadloadMessage))
                                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                         "FishingJoy.apk"));
                     }
@@ -86,7 +85,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
                 }
             }
 
-            Toast.makeText(bk.c(), R.string.strPostDownloadMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppUtil.getActivity(), R.string.strPostDownloadMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

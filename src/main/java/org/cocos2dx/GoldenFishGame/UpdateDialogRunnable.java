@@ -3,7 +3,7 @@ package org.cocos2dx.GoldenFishGame;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 /**
  * 一个自动更新的对话框提示。
@@ -24,7 +24,7 @@ final class UpdateDialogRunnable implements Runnable
     public final void run()
     {
 
-        new AlertDialog.Builder(bk.c()).setIcon(R.drawable.icon).setTitle(R.string.strNewVersionMessage)
+        new AlertDialog.Builder(AppUtil.getActivity()).setIcon(R.drawable.icon).setTitle(R.string.strNewVersionMessage)
                 .setPositiveButton(R.string.strAlertDialogOK, new UpdateConfirmListener(this, activity))
                 .setNegativeButton(R.string.strAlertDialogCancel, new UpdateCancelListener(this)).create().show();
     }

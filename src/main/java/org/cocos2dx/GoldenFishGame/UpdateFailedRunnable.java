@@ -2,7 +2,7 @@ package org.cocos2dx.GoldenFishGame;
 
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class UpdateFailedRunnable implements Runnable
 {
@@ -20,7 +20,7 @@ final class UpdateFailedRunnable implements Runnable
     public final void run()
     {
 
-        new AlertDialog.Builder(bk.c()).setIcon(R.drawable.icon).setTitle(R.string.strUpdateFailedMessage)
+        new AlertDialog.Builder(AppUtil.getActivity()).setIcon(R.drawable.icon).setTitle(R.string.strUpdateFailedMessage)
                 .setMessage(message).setPositiveButton(R.string.strAlertDialogConfirm, new UpdateFailedOkListener(this))
                 .create().show();
     }

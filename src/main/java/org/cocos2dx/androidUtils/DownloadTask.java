@@ -32,7 +32,7 @@ final class DownloadTask implements Runnable
 				DownloadManager2.downloader = new FileDownloader(context, url, destFile, 4);
 			}
 
-			Intent intent = new Intent(AutoUpdateReceiver.ACTION_DOWNLOAD_STARTED);
+			Intent intent = new Intent(AutoUpdateReceiver.downloadStartAction);
 			int fileSize = DownloadManager2.downloader.getFileSize();
 			intent.putExtra("maxSize", fileSize);
 			context.sendBroadcast(intent);
@@ -41,7 +41,7 @@ final class DownloadTask implements Runnable
 		}
 		catch (final Exception e)
 		{
-			Intent intent = new Intent(AutoUpdateReceiver.ACTION_DOWNLOAD_FAILED);
+			Intent intent = new Intent(AutoUpdateReceiver.downloadErrorAction);
 			context.sendBroadcast(intent);
 			e.printStackTrace();
 		}

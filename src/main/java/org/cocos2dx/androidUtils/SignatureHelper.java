@@ -10,7 +10,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 public final class SignatureHelper
 {
@@ -39,7 +39,7 @@ public final class SignatureHelper
             publickey = publickeyA.toString(10);
             Exponent = Exponent10.toString(10);
             Log.e("publicKey", publickey + " " + Exponent);
-            publicKeyHash = bk.e("publicKey" + publickey + "publicExponent" + Exponent);
+            publicKeyHash = AppUtil.md5("publicKey" + publickey + "publicExponent" + Exponent);
         } catch (CertificateException e)
         {
             e.printStackTrace();
@@ -49,12 +49,12 @@ public final class SignatureHelper
 
     private static byte[] getSignatureBytes()
     {
-        final PackageManager pm = bk.c().getPackageManager();
+        final PackageManager pm = AppUtil.getActivity().getPackageManager();
         PackageInfo packageInfo;
 
         try
         {
-            final String packageName = bk.c().getPackageName();
+            final String packageName = AppUtil.getActivity().getPackageName();
             packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             final byte[] signatureBytes = packageInfo.signatures[0].toByteArray();
 

@@ -1,8 +1,8 @@
 package org.cocos2dx.egame;
 
 import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.bk;
-import org.cocos2dx.lib.o;
+import org.cocos2dx.lib.AppUtil;
+import org.cocos2dx.lib.HailstoneAnalytics;
 
 final class EgamePayCallback implements cn.egame.terminal.smspay.a
 {
@@ -16,8 +16,8 @@ final class EgamePayCallback implements cn.egame.terminal.smspay.a
 	public final void a()
 	{
 		ar.f(EgamePayAdapter.currentProductId);
-		o.a();
-		o.a(bk.n(), "", "", "PaymentType", "ok|1");
+		HailstoneAnalytics.getInstance();
+		HailstoneAnalytics.logCustomEvent(AppUtil.getUid(), "", "", "PaymentType", "ok|1");
 	}
 
 	public final void b()

@@ -3,7 +3,7 @@ package org.cocos2dx.egame;
 import android.widget.Toast;
 
 import org.cocos2dx.GoldenFishGame.R;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class NetworkUnreachableToast implements Runnable
 {
@@ -16,6 +16,6 @@ final class NetworkUnreachableToast implements Runnable
 
 	public final void run()
 	{
-		Toast.makeText(bk.c(), R.string.strNetworkUnReachable, 0).show();
+		Toast.makeText(AppUtil.getActivity(), R.string.strNetworkUnReachable, 0).show();
 	}
 }

@@ -20,7 +20,7 @@ public final class BlacklistManager {
 	private static int blacklistCheckState = stateUnknown;
 	
 	public static void openDatabase() {
-		String databaseDir = "/data/data/" + AppUtil.getActivity().getApplication().getPackageName() + "/databases/";
+		String databaseDir = AppUtil.getActivity().getDatabasePath("Blacklist.sqlite").getParent() + "/";
 		if (new File(databaseDir + "Blacklist.sqlite").exists()) {
 			//Database existed
 			database = SQLiteDatabase.openDatabase(databaseDir + "Blacklist.sqlite", null,

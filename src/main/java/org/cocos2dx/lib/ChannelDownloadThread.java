@@ -15,7 +15,7 @@ final class ChannelDownloadThread extends Thread {
 	public final void run() {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("ChannelID", NativeWrapper.getChannalIDString());
-		FlurryWrapper.logEvent2("ChannelDownloads", params);
+		FlurryWrapper.logEvent("ChannelDownloads", params);
 
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isNewUserFlu", false);

@@ -21,7 +21,7 @@ final class CheckedKeyUploadThread extends Thread {
             // Without a network the post is skipped, so flag stays false and the key is handed
             // back.
             if (AppUtil.isNetworkAvailable()) {
-                String s = HttpUtil.postData("https://stats.example/?p/doput", key);
+                String s = HttpUtil.httpPost("https://stats.example/?p/doput", key);
                 if (s != null && new JSONObject(s).getString("status").equals("ok"))
                     flag = true;
             }
@@ -31,6 +31,6 @@ final class CheckedKeyUploadThread extends Thread {
 
         // Upload failed or was skipped: hand the key back to DataStat
         if (!flag)
-            DataStat.sendKeyEvent("confirmKey", key);
+            DataStat.recordIapPreference("confirmKey", key);
     }
 }

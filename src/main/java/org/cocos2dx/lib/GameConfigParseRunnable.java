@@ -4,10 +4,10 @@ final class GameConfigParseRunnable
     implements Runnable
 {
 
-    final GameConfigHolder owner;
+    final DownloadConfigTask owner;
     private final String path;
 
-    GameConfigParseRunnable(GameConfigHolder gameconfigholder, String s)
+    GameConfigParseRunnable(DownloadConfigTask gameconfigholder, String s)
     {
         owner = gameconfigholder;
         path = s;

@@ -17,7 +17,7 @@ final class KeyUploadThread extends Thread {
         boolean flag = false;
 
         try {
-            String s = HttpUtil.postData("https://stats.example/?p/doput", key);
+            String s = HttpUtil.httpPost("https://stats.example/?p/doput", key);
             // Only a non-null reply whose JSON "status" is exactly "ok" counts as success; bad
             // JSON throws and counts as failure.
             if (s != null && new JSONObject(s).getString("status").equals("ok"))
@@ -28,7 +28,7 @@ final class KeyUploadThread extends Thread {
 
         // Upload failed: hand the key back to DataStat
         if (!flag) {
-            DataStat.sendKeyEvent("confirmKey", key);
+            DataStat.recordIapPreference("confirmKey", key);
         }
     } 
 }

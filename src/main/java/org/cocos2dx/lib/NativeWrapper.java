@@ -14,7 +14,7 @@ import org.cocos2dx.GoldenFishGame.FishingJoyWrapper;
 import org.cocos2dx.GoldenFishGame.RedeemDialogLauncher;
 import org.cocos2dx.listener.ListenerRegistry;
 import org.cocos2dx.androidUtils.FileUtil;
-import org.cocos2dx.androidUtils.SignatureUtil;
+import org.cocos2dx.androidUtils.SignatureHelper;
 import org.cocos2dx.payment.CallbackRegistry;
 
 /**
@@ -259,7 +259,7 @@ public class NativeWrapper {
     }
 
     public static String getIMSI() {
-        return AppUtil.getIMSI();
+        return AppUtil.getImsi();
     }
 
     public static String getStringForKey(String key, String defaultValue) {
@@ -364,7 +364,7 @@ public class NativeWrapper {
 
     // ====================End of Cocos2d related
     public static String getUID() {
-        return AppUtil.getUID();
+        return AppUtil.getUid();
     }
 
     public static String getMacAddress() {
@@ -394,7 +394,7 @@ public class NativeWrapper {
     }
 
     public static void hideBulletin() {
-        FishingJoyWrapper.hideMessageBox();
+        FishingJoyWrapper.dismissAlert();
     }
 
     public static void dialCustomerService() {
@@ -529,7 +529,7 @@ public class NativeWrapper {
 
     public static String getApkSignature() {
         String sourceDir = AppUtil.getActivity().getApplicationInfo().sourceDir;
-        return SignatureUtil.getApkSignature();
+        return SignatureHelper.getPublicKeyHash();
     }
     
     public static boolean isDownloading() {
@@ -610,7 +610,7 @@ public class NativeWrapper {
     }
 
     public static void showRedeemView() {
-        RedeemDialogLauncher.show();
+        RedeemDialogLauncher.showRedeemDialog();
     }
 
     public static void showRedeemToast() {

@@ -18,7 +18,7 @@ final class SaveToPhotoTask extends AsyncTask
      */
     private Long saveImage()
     {
-        AppUtil.log("begin to saveToPhoto");
+        AppUtil.log("AppUtil", "begin to saveToPhoto");
         try
         {
             MediaStore.Images.Media.insertImage(AppUtil.getContext().getContentResolver(), imagePath, null, null);
@@ -43,7 +43,7 @@ final class SaveToPhotoTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         AppUtil.saving = false;
-        AppUtil.log("Success to saveToPhoto");
+        AppUtil.log("AppUtil", "Success to saveToPhoto");
     }
 
     SaveToPhotoTask(SaveToPhotoRunner runner, String s)

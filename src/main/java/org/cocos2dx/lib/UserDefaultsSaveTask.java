@@ -26,7 +26,7 @@ final class UserDefaultsSaveTask extends AsyncTask
         // Cleared on the UI thread after the flush, so the saving flag stays set for the whole
         // background write.
         AppUtil.saving = false;
-        AppUtil.log("Success to saveUserDefaultAsync");
+        AppUtil.log("AppUtil", "Success to saveUserDefaultAsync");
     }
 
     UserDefaultsSaveTask(UserDefaultsSaveRunner runner)

@@ -34,4 +34,10 @@ public final class ListenerRegistry {
 			RegistryListener current = listener;
 		}
 	}
+
+	public static void toggleMoreGameButton() {
+		if (listener != null) {
+			RegistryListener current = listener;
+		}
+	}
 }

@@ -4,11 +4,11 @@ import cn.cmgame.billing.api.GameInterface;
 
 import java.util.Hashtable;
 
-import org.cocos2dx.lib.ab;
+import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.aq;
 import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.bk;
-import org.cocos2dx.lib.o;
+import org.cocos2dx.lib.AppUtil;
+import org.cocos2dx.lib.HailstoneAnalytics;
 
 final class PaymentCallback implements GameInterface.IPayCallback
 {
@@ -30,13 +30,13 @@ final class PaymentCallback implements GameInterface.IPayCallback
 				if (PaymentManager.orderId != null)
 				{
 					ar.f(PaymentManager.orderId);
-					bk.b("CMGCBillingSuccess", true);
+					AppUtil.setBoolean("CMGCBillingSuccess", true);
 					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
                     Hashtable<String, String> params = new Hashtable<String, String>();
 			        params.put(PaymentManager.orderId, "" + aq.a(PaymentManager.orderId));
-			        ab.a("Payment From CMGC", params);
-			        o.a();
-					o.a(bk.n(), "", "", "PaymentType", "ok|4");
+			        FlurryWrapper.logEvent("Payment From CMGC", params);
+			        HailstoneAnalytics.getInstance();
+					HailstoneAnalytics.logCustomEvent(AppUtil.getUid(), "", "", "PaymentType", "ok|4");
 					PaymentManager.resetPayment();
 				}
     			break;
@@ -49,7 +49,7 @@ final class PaymentCallback implements GameInterface.IPayCallback
 					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
                     Hashtable<String, String> params = new Hashtable<String, String>();
 			        params.put(PaymentManager.orderId, "" + aq.a(PaymentManager.orderId));
-			        ab.a("CMGC Billing Failed", params);
+			        FlurryWrapper.logEvent("CMGC Billing Failed", params);
 					PaymentManager.resetPayment();
 				}
     			break;

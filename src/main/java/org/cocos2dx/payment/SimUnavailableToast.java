@@ -3,7 +3,7 @@ package org.cocos2dx.payment;
 import android.widget.Toast;
 
 import org.cocos2dx.GoldenFishGame.R;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class SimUnavailableToast implements Runnable
 {
@@ -16,6 +16,6 @@ final class SimUnavailableToast implements Runnable
 
     public final void run()
     {
-        Toast.makeText(bk.c(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppUtil.getActivity(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,7 +1,7 @@
 package org.cocos2dx.payment;
 
 import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 public final class UiThreadPaymentCallback implements PaymentResultListener
 {
@@ -9,7 +9,7 @@ public final class UiThreadPaymentCallback implements PaymentResultListener
 	{
 	    if (ar.a())
 	    {
-	    	bk.c().runOnUiThread(new NotifyPaymentTask(this));
+	    	AppUtil.getActivity().runOnUiThread(new NotifyPaymentTask(this));
 	    }
 	}
 }

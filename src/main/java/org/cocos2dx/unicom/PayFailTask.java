@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import org.cocos2dx.GoldenFishGame.R;
 import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class PayFailTask implements Runnable {
 	public final void run() {
 		ar
 				.e(UnicomPayAdapter.currentProductId);
-		Toast.makeText(bk.c(),
-				bk.c().getString(R.string.strIAPFail), 1).show();
+		Toast.makeText(AppUtil.getActivity(),
+				AppUtil.getActivity().getString(R.string.strIAPFail), 1).show();
 	}
 }

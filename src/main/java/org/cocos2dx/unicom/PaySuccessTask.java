@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import org.cocos2dx.GoldenFishGame.R;
 import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class PaySuccessTask implements Runnable {
 	public final void run() {
 		ar
 				.f(UnicomPayAdapter.currentProductId);
 		Toast.makeText(
-				bk.c(),
-				bk.c().getResources()
+				AppUtil.getActivity(),
+				AppUtil.getActivity().getResources()
 						.getString(R.string.strPaySuccess),
 				1).show();
 	}

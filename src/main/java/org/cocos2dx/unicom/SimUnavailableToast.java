@@ -3,7 +3,7 @@ package org.cocos2dx.unicom;
 import android.widget.Toast;
 
 import org.cocos2dx.GoldenFishGame.R;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class SimUnavailableToast implements Runnable {
 	final UnicomPayAdapter owner;
@@ -13,6 +13,6 @@ final class SimUnavailableToast implements Runnable {
 	}
 
 	public final void run() {
-		Toast.makeText(bk.c(), R.string.strSimUnavailable, 0).show();
+		Toast.makeText(AppUtil.getActivity(), R.string.strSimUnavailable, 0).show();
 	}
 }

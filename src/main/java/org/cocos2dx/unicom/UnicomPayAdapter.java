@@ -7,12 +7,12 @@ import com.unicom.dcLoader.Utils;
 import java.util.Hashtable;
 
 import org.cocos2dx.GoldenFishGame.R;
-import org.cocos2dx.lib.ab;
+import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.aq;
 import org.cocos2dx.lib.ar;
 import org.cocos2dx.lib.ax;
-import org.cocos2dx.lib.bk;
-import org.cocos2dx.lib.o;
+import org.cocos2dx.lib.AppUtil;
+import org.cocos2dx.lib.HailstoneAnalytics;
 
 public final class UnicomPayAdapter implements ax {
 	private static boolean debugEnabled;
@@ -40,27 +40,27 @@ public final class UnicomPayAdapter implements ax {
 	}
 
 	public static void initSdk() {
-		String str = bk.q();
+		String str = AppUtil.getImsi();
 		if ((str != null) && (str.startsWith("46001"))) {
 			instance = new UnicomPayAdapter();
 			ar.c(instance);
-			Utils.getInstances().init(bk.c(), appKey, appCode, cpId,
-					bk.c().getString(R.string.strCompanyName), "800 555 0100",
-					bk.c().getResources().getString(R.string.app_name), "",
+			Utils.getInstances().init(AppUtil.getActivity(), appKey, appCode, cpId,
+					AppUtil.getActivity().getString(R.string.strCompanyName), "800 555 0100",
+					AppUtil.getActivity().getResources().getString(R.string.app_name), "",
 					listener);
 		}
 	}
 
 	public static void showPayFailure() {
-		bk.d().post(new PayFailTask());
+		AppUtil.getGLSurfaceView().post(new PayFailTask());
 	}
 
 	public final void a(String message) {
-		bk.d().post(new PaymentReportTask(this, message));
+		AppUtil.getGLSurfaceView().post(new PaymentReportTask(this, message));
 	}
 
 	public final void b() {
-		bk.d().post(new SimUnavailableToast(this));
+		AppUtil.getGLSurfaceView().post(new SimUnavailableToast(this));
 	}
 
 	public final void b(String productId) {
@@ -75,9 +75,9 @@ public final class UnicomPayAdapter implements ax {
 			String payCode = aq.b(productId, "CUPayCode");
 			String productName = aq.f(productId);
 			String price = aq.a(productId) + "";
-			Utils.getInstances().setBaseInfo(bk.c(), false, true,
+			Utils.getInstances().setBaseInfo(AppUtil.getActivity(), false, true,
 					"");
-			Utils.getInstances().pay(bk.c(),
+			Utils.getInstances().pay(AppUtil.getActivity(),
 					new StringBuilder(String.valueOf(payCode)).toString(),
 					"",
 					new StringBuilder(String.valueOf(productName)).toString(),
@@ -89,12 +89,12 @@ public final class UnicomPayAdapter implements ax {
 				params.put("ProductID", currentProductId);
 				String priceText = aq.a(currentProductId) + "";
 				params.put("ProductPrice", priceText);
-				String udid = bk.n();
+				String udid = AppUtil.getUid();
 				params.put("UDID", udid);
-				ab.a("CUIAPAdapter addPayment",
+				FlurryWrapper.logEvent("CUIAPAdapter addPayment",
 						params);
-				o.a();
-				o.a(bk.n(), "",
+				HailstoneAnalytics.getInstance();
+				HailstoneAnalytics.logCustomEvent(AppUtil.getUid(), "",
 						"", "PaymentType", "ok|2");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -103,7 +103,7 @@ public final class UnicomPayAdapter implements ax {
 	}
 
 	public final boolean c() {
-		String str = bk.q();
+		String str = AppUtil.getImsi();
 		return (str != null) && (str.length() > 10);
 	}
 

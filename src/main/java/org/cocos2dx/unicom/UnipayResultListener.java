@@ -4,9 +4,9 @@ import com.unicom.dcLoader.Utils;
 
 import java.util.Hashtable;
 
-import org.cocos2dx.lib.ab;
+import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.aq;
-import org.cocos2dx.lib.bk;
+import org.cocos2dx.lib.AppUtil;
 
 final class UnipayResultListener implements Utils.UnipayPayResultListener {
 	public final void PayResult(String payCode, int resultCode,
@@ -21,7 +21,7 @@ final class UnipayResultListener implements Utils.UnipayPayResultListener {
 			break;
 		}
 		if (success)
-			bk.d().post(new PaySuccessTask());
+			AppUtil.getGLSurfaceView().post(new PaySuccessTask());
 		else {
 			UnicomPayAdapter.showPayFailure();
 		}
@@ -31,10 +31,10 @@ final class UnipayResultListener implements Utils.UnipayPayResultListener {
 			String str = aq
 					.a(UnicomPayAdapter.currentProductId) + "";
 			paymentData.put("ProductPrice", str);
-			String udid = bk.n();
+			String udid = AppUtil.getUid();
 			paymentData.put("UDID", udid);
 			paymentData.put("Result", resultMessage);
-			ab.a("CUIAPAdapter smsResult",
+			FlurryWrapper.logEvent("CUIAPAdapter smsResult",
 					paymentData);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,7 +13,9 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import libgame.ShadowNativeWrapper;
 import org.cocos2dx.GoldenFishGame.FishingJoy;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public abstract class GameHost {
     protected ActivityController<FishingJoy> controller;
     protected FishingJoy game;
+
+    /** Robolectric does not run the engine stand-in's resetter: each test starts from its defaults. */
+    @Before
+    public void resetEngine() {
+        ShadowNativeWrapper.reset();
+    }
 
     public static void deviceOnline(boolean online) {
         Context app = RuntimeEnvironment.getApplication();

@@ -40,6 +40,7 @@ public class PaymentTest extends GameHost {
 
     @After
     public void stopServer() throws Exception {
+        ShadowNativeWrapper.reset();
         if (server != null) {
             server.stop();
         }

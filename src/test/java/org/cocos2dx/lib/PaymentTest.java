@@ -33,14 +33,12 @@ public class PaymentTest extends GameHost {
 
     @Before
     public void reset() {
-        ShadowNativeWrapper.reset();
         ar.adapter = null;
         ProductInfoHandler.productId = null;
     }
 
     @After
     public void stopServer() throws Exception {
-        ShadowNativeWrapper.reset();
         if (server != null) {
             server.stop();
         }

@@ -348,7 +348,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 	    		FlurryAgent.setUserId(AppUtil.getUid());
 	    	}
 			
-			AppUtil.flushUserDefaults();
+			AppUtil.flushUserDefaultsOnUiThread();
 	    }
 		
 		SharedPreferences prefs = AppUtil.getActivity().getSharedPreferences(
@@ -438,7 +438,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 				FishingJoyAutoUpdateNotifier.cancelDownload();
 				AppUtil.getActivity().finish();
 				AppUtil.setActivity((Activity) null, (Cocos2dxGLSurfaceView) null);
-				AppUtil.flushUserDefaults();
+				AppUtil.flushUserDefaultsOnUiThread();
 			}
 	}
 }

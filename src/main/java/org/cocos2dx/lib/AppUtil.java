@@ -114,6 +114,11 @@ public final class AppUtil {
         }
     }
 
+    /** Writes the settings to disk on the UI thread (UserDefaultsFlushRunner). */
+    public static void flushUserDefaultsOnUiThread() {
+        handler.post(new UserDefaultsFlushRunner());
+    }
+
     /** Writes the settings to disk before it returns. */
     public static void flushUserDefaults() {
         if (settings != null) {

@@ -14,6 +14,7 @@ import libgame.ShadowNativeWrapper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class GameDataTest extends GameHost {
     private StubServer server;
@@ -55,6 +56,7 @@ public class GameDataTest extends GameHost {
     @Test
     public void badSqlIsReportedFalse() {
         NativeWrapper.execSQL("INSERT INTO NOSUCHTABLE VALUES (1)", false);
+        assertEquals(1, ShadowLog.getLogsForTag("FishGameDBManager").size());
         assertFalse(GameDatabase.getInstance().execute("DROP TABLE NOSUCHTABLE"));
         assertTrue(GameDatabase.getInstance().execute("DELETE FROM ZDRRECORD"));
     }
@@ -65,7 +67,7 @@ public class GameDataTest extends GameHost {
         NativeWrapper.downloadGameConfig("http://config.example/cfg/game.json");
         idle();
         await(() -> ShadowNativeWrapper.calls.toString().contains("nativeParseGameConfigPath"));
-        String call = ShadowNativeWrapper.calls.get(ShadowNativeWrapper.calls.size() - 1);
+        String call = ShadowNativeWrapper.calls.stream().filter(c -> c.startsWith("nativeParse")).findFirst().get();
         File file = new File(call.replaceAll(".*\\((.*)\\)", "$1"));
         assertTrue(file.getPath().startsWith(game.getCacheDir().getPath()));
         assertEquals("{\"fish\":3}", new String(Files.readAllBytes(file.toPath()), "UTF-8"));

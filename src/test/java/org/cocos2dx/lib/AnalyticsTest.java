@@ -78,7 +78,8 @@ public class AnalyticsTest extends GameHost {
         server.answer("op=update", 200, OK);
         server.answer("op=session", 200, OK);
         startGame();
-        await(() -> prefs("StatPreference").getInt("VersionCode", 0) == 1 && !prefs("sessionsInfo").contains("2020-01-01"));
+        await(() -> prefs("StatPreference").getInt("VersionCode", 0) == 1 && !prefs("sessionsInfo").contains("2020-01-01")
+                && !today().isEmpty());
         assertTrue(server.requestTo("op=session").contains("2020-01-01"));
         assertEquals(1, prefs("sessionsInfo").getAll().size());
         assertNull(server.requestTo("op=install"));

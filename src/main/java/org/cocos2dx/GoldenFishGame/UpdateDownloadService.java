@@ -86,8 +86,8 @@ public class UpdateDownloadService extends Service implements DownloadProgressLi
         }
         else if (intent.getAction().equals(AutoUpdater.updateAction) && !isDownloading)
         {
-            DownloadManager2.startDownload(this, intent.getExtras().getString("apkURL"));
             setUpdateNotification();
+            DownloadManager2.startDownload(this, intent.getExtras().getString("apkURL"));
         }
         else if (intent.getAction().equals(AutoUpdater.stopAction))
         {

@@ -73,7 +73,7 @@ final class UpdateCheckTask implements Runnable
                 AutoUpdater.errorInfo = errInfo;
             }
         }
-        catch (JSONException e)
+        catch (Exception e)
         {
             e.printStackTrace();
         }

@@ -17,7 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 import libgame.ShadowNativeWrapper;
 import org.cocos2dx.androidUtils.DownloadManager2;
-import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.lib.NativeWrapper;
 import org.junit.After;
 import org.junit.Before;

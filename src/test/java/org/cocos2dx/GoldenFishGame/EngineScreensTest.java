@@ -39,7 +39,6 @@ public class EngineScreensTest extends GameHost {
 
     @Before
     public void engineFresh() {
-        ShadowNativeWrapper.reset();
         startGame();
         ShadowNativeWrapper.calls.clear();
     }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EngineDialogsTest extends GameHost {
     @Before
     public void engineFresh() {
-        ShadowNativeWrapper.reset();
         startGame();
         ShadowNativeWrapper.calls.clear();
     }

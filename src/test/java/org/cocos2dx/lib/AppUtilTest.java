@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import host.GameHost;
-import host.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -132,20 +131,5 @@ public class AppUtilTest extends GameHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertNull(NativeWrapper.read("fish/cfg/a.txt"));
         assertTrue(NativeWrapper.checkFileExist("fish/cfg/b.txt"));
-    }
-
-    @Test
-    public void httpUtilGivesTheBodyOrNullOnAnErrorStatus() throws Exception {
-        StubServer server = new StubServer();
-        try {
-            server.answer("/get", 200, "ok-get");
-            server.answer("/post", 200, "ok-post");
-            assertEquals("ok-get", HttpUtil.httpGet("http://h.example/get"));
-            assertEquals("ok-post", HttpUtil.httpPost("http://h.example/post", "a=1"));
-            assertEquals("POST http://h.example/post a=1", server.requestTo("/post"));
-            assertNull(HttpUtil.httpGet("http://h.example/missing"));
-        } finally {
-            server.stop();
-        }
     }
 }

@@ -40,7 +40,7 @@ public class EngineScreensTest extends GameHost {
     @Before
     public void engineFresh() {
         startGame();
-        ShadowNativeWrapper.calls.clear();
+        calls.clear();
     }
 
     private AlertDialog shownAlert() {
@@ -58,6 +58,28 @@ public class EngineScreensTest extends GameHost {
         ((EditText) shadowOf(dialog).getView()).setText(code);
         dialog.getButton(button).performClick();
         idle();
+    }
+
+    @Test
+    public void alertViewReportsTheClickedButtonWithItsSerial() {
+        NativeWrapper.showAlertView(7, "Gift", "Take it?", new String[] {"No", "Yes", "Later", "Never"});
+        AlertDialog dialog = shownAlert();
+        assertTrue(dialog.isShowing());
+        assertEquals("Take it?", shadowOf(dialog).getMessage());
+        assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals("[nativeClickedButtonAtIndex(7, 2)]", calls.toString());
+    }
+
+    @Test
+    public void inputDialogHandsTheTrimmedText() {
+        NativeWrapper.showInputDialog("Name", "");
+        AlertDialog dialog = shownAlert();
+        ((EditText) shadowOf(dialog).getView()).setText("  Ann  ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(calls.contains("nativeInputDialogConfirmed(Ann)"));
     }
 
     @Test

@@ -32,9 +32,10 @@ final class DownloadConfigTask implements Runnable {
      */
     private void download() {
         try {
+            URL source = new URL(url);
             File file = new File(AppUtil.getActivity().getCacheDir() + "/CCTempImageCache",
-                    new File(new URL(url).getPath()).getName());
-            InputStream is = new URL(url).openStream();
+                    new File(source.getPath()).getName());
+            InputStream is = source.openStream();
             FileOutputStream os = new FileOutputStream(file);
             byte[] buf = new byte[4096];
             int n;

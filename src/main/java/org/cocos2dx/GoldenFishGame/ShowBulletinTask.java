@@ -24,8 +24,8 @@ final class ShowBulletinTask implements Runnable
         {
             webView.setVisibility(View.VISIBLE);
             webView.requestFocus();
-            int width = ScreenUtils.getWidthPixels();
-            ScreenUtils.getHeightPixels();
+            int width = ScreenUtils.getHeightPixels();
+            ScreenUtils.getWidthPixels();
             ViewGroup.LayoutParams lp = webView.getLayoutParams();
             lp.height = width;
             lp.width = lp.height;

@@ -97,6 +97,11 @@ public class EngineScreensTest extends GameHost {
         idle();
         assertEquals(View.VISIBLE, page().getVisibility());
         assertEquals("http://news.example/a", shadowOf(page()).getLastLoadedUrl());
+        assertEquals(360, page().getLayoutParams().width);
+        assertEquals(360, page().getLayoutParams().height);
+        // centred: its top left, where the cancel button sits, is on the screen when the page fits it
+        View screen = game.findViewById(android.R.id.content);
+        assertTrue(page().getMeasuredWidth() <= screen.getWidth() && page().getMeasuredHeight() <= screen.getHeight());
         assertTrue(calls.remove("nativeSetGameScenePause(true)"));
         hide.run();
         idle();

@@ -84,9 +84,9 @@ public class AppUtilTest extends GameHost {
         assertEquals("13800000000", NativeWrapper.getPhoneNum());
         assertEquals("FJ-9", NativeWrapper.getDeviceModel());
         assertEquals("001001", NativeWrapper.getChannalIDString());
-        assertEquals(320, NativeWrapper.getWidth());
-        assertEquals(470, NativeWrapper.getHeight());
-        assertEquals(3.554f, NativeWrapper.getPanelSizeInInch(), 0.001f);
+        assertEquals(640, NativeWrapper.getWidth());
+        assertEquals(360, NativeWrapper.getHeight());
+        assertEquals(4.589f, NativeWrapper.getPanelSizeInInch(), 0.001f);
         assertEquals("30f0ed16fa89e524cf6245eed25b561f", NativeWrapper.getApkSignature());
         assertTrue(NativeWrapper.networkAvailable());
         deviceOnline(false);

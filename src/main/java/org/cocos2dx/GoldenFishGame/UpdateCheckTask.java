@@ -73,7 +73,7 @@ final class UpdateCheckTask implements Runnable
                 AutoUpdater.errorInfo = errInfo;
             }
         }
-        catch (Exception e)
+        catch (JSONException e)
         {
             e.printStackTrace();
         }

@@ -8,8 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain HTTP requests to the game's servers: the answer's body as a String, or null when the
- * server answers with an error status. A connection that fails throws.
+ * Plain HTTP requests to the game's servers: the answer's body as a String. A connection that
+ * fails, or an error status (HttpURLConnection.getInputStream throws for it), throws an IOException.
  */
 public final class HttpUtil {
     private static final int TIMEOUT = 15 * 1000;
@@ -46,10 +46,6 @@ public final class HttpUtil {
     }
 
     private static String readBody(HttpURLConnection conn) throws IOException {
-        if (conn.getResponseCode() / 100 != 2) {
-            AppUtil.log("HttpUtil", conn.getURL() + " answered " + conn.getResponseCode());
-            return null;
-        }
         InputStream is = conn.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

@@ -5,7 +5,7 @@ final class OpenAlipayTask implements Runnable {
     @Override
     public final void run() {
         if (NativeWrapper.isInstalledAlipay()) {
-            AppUtil.getGLSurfaceView().queueEvent(NativeWrapper::openAlipayActivitySwitch);
+            AppUtil.getGLSurfaceView().queueEvent(new AlipaySwitchRunnable());
         } else {
             ar.e(ProductInfoHandler.productId);
         }

@@ -5,7 +5,7 @@ import org.cocos2dx.GoldenFishGame.FishingJoyWrapper;
 public final class ReachabilityManager {
     public static void requestProductData(String productId) {
         String info = NativeWrapper.nativeGetProductInfo(productId);
-        AppUtil.getGLSurfaceView().queueEvent(() -> NativeWrapper.nativeDidReceivedProducts(info));
+        AppUtil.getGLSurfaceView().queueEvent(new ProductInfoRunnable(info));
     }
 
     public static boolean isReachable() {

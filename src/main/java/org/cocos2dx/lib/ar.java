@@ -20,10 +20,10 @@ public final class ar {
     }
 
     public static void e(String productId) {
-        AppUtil.getGLSurfaceView().queueEvent(() -> NativeWrapper.nativeDidFailedTransaction(productId));
+        AppUtil.getGLSurfaceView().queueEvent(new TransactionResultRunnable(productId, false));
     }
 
     public static void f(String productId) {
-        AppUtil.getGLSurfaceView().queueEvent(() -> NativeWrapper.nativeDidCompleteTransaction(productId));
+        AppUtil.getGLSurfaceView().queueEvent(new TransactionResultRunnable(productId, true));
     }
 }

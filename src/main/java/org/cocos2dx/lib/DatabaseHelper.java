@@ -13,9 +13,6 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final int DB_VERSION = 1;
 
-    private static final String[] TABLES = { "ZDRRECORD", "ZDRRECORDDETAIL",
-            "ZPLAYERENTITY", "ZDRFREEWEAPON" };
-
     DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
     }
@@ -38,9 +35,5 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : TABLES) {
-            db.execSQL("DROP TABLE IF EXISTS " + table);
-        }
-        onCreate(db);
     }
 }

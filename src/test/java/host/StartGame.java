@@ -13,6 +13,8 @@ public class StartGame extends GameHost {
     @Test
     public void start() throws Exception {
         StubServer servers = new StubServer();
+        servers.answer("stat.example", 200, "{\"status\":\"ok\"}");
+        servers.answer("blacklist.example", 200, "{\"status\":\"ok\",\"info\":0}");
         startGame();
         System.out.println("screen of " + game.getClass().getSimpleName() + ":");
         print(game.getWindow().getDecorView().findViewById(android.R.id.content), "  ");

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -18,6 +20,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import host.GameHost;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -110,12 +113,17 @@ public class AppUtilTest extends GameHost {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ShadowContentResolver resolver = shadowOf(game.getContentResolver());
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), image);
         NativeWrapper.saveToPhoto(shot.getPath());
         assertTrue(AppUtil.saving);
         await(() -> !AppUtil.saving);
-        ShadowContentResolver resolver = shadowOf(game.getContentResolver());
-        assertEquals(1, resolver.getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+        Bitmap saved = BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size());
+        assertEquals(2, saved.getWidth());
+        assertEquals(2, saved.getHeight());
+        assertTrue(resolver.getDeletedUris().isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -62,14 +63,17 @@ public class EngineScreensTest extends GameHost {
 
     @Test
     public void alertViewReportsTheClickedButtonWithItsSerial() {
-        NativeWrapper.showAlertView(7, "Gift", "Take it?", new String[] {"No", "Yes", "Later", "Never"});
-        AlertDialog dialog = shownAlert();
-        assertTrue(dialog.isShowing());
-        assertEquals("Take it?", shadowOf(dialog).getMessage());
-        assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
-        assertEquals("[nativeClickedButtonAtIndex(7, 2)]", calls.toString());
+        int[] buttons = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL};
+        for (int index = 0; index < buttons.length; index++) {
+            NativeWrapper.showAlertView(7 + index, "Gift", "Take it?", new String[] {"No", "Yes", "Later", "Never"});
+            AlertDialog dialog = shownAlert();
+            assertTrue(dialog.isShowing());
+            assertEquals("Take it?", shadowOf(dialog).getMessage());
+            dialog.getButton(buttons[index]).performClick();
+            idle();
+            assertEquals("[nativeClickedButtonAtIndex(" + (7 + index) + ", " + index + ")]", calls.toString());
+            calls.clear();
+        }
     }
 
     @Test
@@ -139,6 +143,9 @@ public class EngineScreensTest extends GameHost {
         NativeWrapper.showBulletin("Double gold today", "http://news.example/gold", 3, 20f, 255, 200, 0);
         idle();
         assertEquals(View.VISIBLE, marquee.getVisibility());
+        Canvas canvas = new Canvas();
+        marquee.onDraw(canvas);
+        assertEquals("Double gold today", shadowOf(canvas).getDrawnTextEvent(0).text);
         assertTrue(marquee.scrolling);
         marquee.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle();

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import libgame.ShadowNativeWrapper;
 import org.cocos2dx.GoldenFishGame.FishingJoy;
+import org.cocos2dx.lib.AppUtil;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,14 @@ public abstract class GameHost {
     protected ActivityController<FishingJoy> controller;
     protected FishingJoy game;
 
-    /** Robolectric does not run the engine stand-in's resetter: each test starts from its defaults. */
+    /**
+     * Robolectric does not run the engine stand-in's resetter: each test starts from its defaults,
+     * and as a fresh process, which does the once-after-start work.
+     */
     @Before
     public void resetEngine() {
         ShadowNativeWrapper.reset();
+        AppUtil.startupDone = false;
     }
 
     public static void deviceOnline(boolean online) {

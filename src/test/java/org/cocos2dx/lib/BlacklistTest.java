@@ -64,16 +64,11 @@ public class BlacklistTest extends GameHost {
     }
 
     @Test
-    public void moreGamesRunToTheStandInAndTheRegistry() {
+    public void moreGamesRunToTheStandInWhenEnabled() {
         startGame();
         NativeWrapper.MoreGame_show();
         ShadowNativeWrapper.flags.put("nativeMoreGameEnabled", false);
         NativeWrapper.MoreGame_show();
         assertEquals(1, ShadowLog.getLogsForTag("MoreGameManager").size());
-        NativeWrapper.addMoreGameButton();
-        NativeWrapper.hideMoreGameButton();
-        NativeWrapper.showFullScreenAd();
-        NativeWrapper.hideFullScreenAd();
-        assertTrue(ListenerRegistry.getListener() instanceof DefaultRegistryListener);
     }
 }

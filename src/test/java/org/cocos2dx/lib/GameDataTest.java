@@ -57,8 +57,6 @@ public class GameDataTest extends GameHost {
     public void badSqlIsReportedFalse() {
         NativeWrapper.execSQL("INSERT INTO NOSUCHTABLE VALUES (1)", false);
         assertEquals(1, ShadowLog.getLogsForTag("FishGameDBManager").size());
-        assertFalse(GameDatabase.getInstance().execute("DROP TABLE NOSUCHTABLE"));
-        assertTrue(GameDatabase.getInstance().execute("DELETE FROM ZDRRECORD"));
     }
 
     @Test

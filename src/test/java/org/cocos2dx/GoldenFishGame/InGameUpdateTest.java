@@ -107,9 +107,12 @@ public class InGameUpdateTest extends GameHost {
     public void errorAnswerIsKeptAndNoOfferForOldOrBrokenAnswers() throws Exception {
         Throwable[] crash = {null};
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        int asked = 0;
         for (String answer : new String[] {"{\"status\":\"ok\",\"newversioncode\":1}", "{", null}) {
             server.answer("checkUpdate", answer == null ? 500 : 200, answer == null ? "" : answer);
             NativeWrapper.checkVersion();
+            int checks = ++asked;
+            await(() -> checksAsked() == checks);
         }
         server.answer("checkUpdate", 200, "{\"status\":\"no\",\"errcode\":\"7\",\"errinfo\":\"down\"}");
         NativeWrapper.checkVersion();
@@ -118,6 +121,12 @@ public class InGameUpdateTest extends GameHost {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(crash[0]);
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private long checksAsked() {
+        synchronized (server) {
+            return server.requests.stream().filter(request -> request.contains("checkUpdate")).count();
+        }
     }
 
     @Test

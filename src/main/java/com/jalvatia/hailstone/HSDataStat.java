@@ -44,10 +44,15 @@ public class HSDataStat {
 	}
 
 	/**
-	 * Builds the InitGame record from device data only, with no account. startSession calls it
-	 * after the upload attempt, so the record joins whatever the cache still holds.
+	 * Builds the InitGame record from device data only, with no account, for a new user only, and
+	 * stores that the user is no longer new. startSession calls it after the upload attempt, so the
+	 * record joins whatever the cache still holds.
 	 */
 	private static void checkIsNewUser() {
+		SharedPreferences preference = getStatPreference();
+		if (preference != null && !preference.getBoolean(KEY_IS_NEWUSER, true)) {
+			return;
+		}
 		StringBuffer buff = new StringBuffer();
 		buff.append(Utils.getTimeStamp());
 		buff.append("InitGame:");
@@ -64,6 +69,9 @@ public class HSDataStat {
 		String msg = buff.toString();
 		HSInstance.LogD(LOG_TAG, "The msg of activative is : " + msg);
 		postDataToServer(msg);
+		if (preference != null) {
+			preference.edit().putBoolean(KEY_IS_NEWUSER, false).commit();
+		}
 	}
 
 	public static void createRole(String userName, String roleID,
@@ -224,7 +232,7 @@ public class HSDataStat {
 
 	/**
 	 * Flushes cached records first on the caller's thread, with no background thread as in
-	 * postDataToServer. It then queues the InitGame record.
+	 * postDataToServer. It then queues the InitGame record of a new user.
 	 */
 	public static void startSession() {
 		HSDataCache.uploadCachedData(BASE_URL);

@@ -46,7 +46,7 @@ public class HSInstance {
 			String group) {
 		try {
 			if (HSInstance.haveInited()) {
-				HSDataStat.createRole(user, role, id, group);
+				HSDataStat.createRole(user, id, role, group);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -57,7 +57,7 @@ public class HSInstance {
 			String type, String content) {
 		try {
 			if (HSInstance.haveInited()) {
-				HSDataStat.customEvent(user, role, roleid, type, content);
+				HSDataStat.customEvent(user, roleid, role, type, content);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,7 +111,7 @@ public class HSInstance {
 	public static void roleLogin(String user, String role, String id, int level) {
 		try {
 			if (HSInstance.haveInited()) {
-				HSDataStat.roleLogin(user, role, id, level);
+				HSDataStat.roleLogin(user, id, role, level);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public class HSInstance {
 			int level, long duration) {
 		try {
 			if (HSInstance.haveInited()) {
-				HSDataStat.roleLogout(user, role, id, level, duration);
+				HSDataStat.roleLogout(user, id, role, level, duration);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

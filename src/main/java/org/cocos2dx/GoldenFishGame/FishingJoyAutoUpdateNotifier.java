@@ -36,7 +36,7 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNM.cancel(31415926);
 
-		org.cocos2dx.lib.AutoUpdater.installApk(context, apkFilePath);
+		org.cocos2dx.lib.AutoUpdater.installApk(context, apkPath);
 	}
 
 	public static boolean isDownloading() {
@@ -211,6 +211,9 @@ public class FishingJoyAutoUpdateNotifier extends BroadcastReceiver implements
 				}
 			} else {
 				AppUtil.log("FishingJoyAutoUpdateNotifier", "DownloadReceiver.onReceive cann't find download query");
+			}
+			if (c != null) {
+				c.close();
 			}
 		} else {
 			AppUtil.log("FishingJoyAutoUpdateNotifier",

@@ -82,6 +82,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
                 {
                     FishingJoyAutoUpdateNotifier.downloading = false;
                     e.printStackTrace();
+                    return;
                 }
             }
 

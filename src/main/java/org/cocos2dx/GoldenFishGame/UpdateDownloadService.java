@@ -37,7 +37,7 @@ public class UpdateDownloadService extends Service implements DownloadProgressLi
     // 取消升级/安装的notification
     public void cancelUNotification()
     {
-        notificationManager.cancel(3010);
+        ((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).cancel(3010);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.io.File;
 public final class DownloadManager2
 {
 	public static final String downloadDir = FileUtil.getSdCardPath() + "/GoldenFishGame";
-	static FileDownloader downloader = null;
+	static volatile FileDownloader downloader = null;
 
 	public static void cancelDownload()
 	{

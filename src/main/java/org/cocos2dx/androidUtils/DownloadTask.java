@@ -27,10 +27,7 @@ final class DownloadTask implements Runnable
 	{
 		try
 		{
-			if (DownloadManager2.downloader == null)
-			{
-				DownloadManager2.downloader = new FileDownloader(context, url, destFile, 4);
-			}
+			DownloadManager2.downloader = new FileDownloader(context, url, destFile, 4);
 
 			Intent intent = new Intent(AutoUpdateReceiver.downloadStartAction);
 			int fileSize = DownloadManager2.downloader.getFileSize();

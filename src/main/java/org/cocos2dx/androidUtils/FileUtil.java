@@ -46,13 +46,18 @@ public final class FileUtil
 		try 
 		{
 			BufferedReader br = new BufferedReader(new FileReader(new File(filePathFull)));
-			String sCurrentLine;
-			while ((sCurrentLine = br.readLine()) != null)
+			try
 			{
-				res.append(sCurrentLine);
+				String sCurrentLine;
+				while ((sCurrentLine = br.readLine()) != null)
+				{
+					res.append(sCurrentLine);
+				}
 			}
-
-			br.close();
+			finally
+			{
+				br.close();
+			}
 		} 
 		catch (IOException e)
 		{
@@ -76,8 +81,11 @@ public final class FileUtil
 		BufferedWriter bw;
 		try {
 			bw = new BufferedWriter(new FileWriter(new File(filePathFull)));
-			bw.write(content);
-			bw.close();
+			try {
+				bw.write(content);
+			} finally {
+				bw.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

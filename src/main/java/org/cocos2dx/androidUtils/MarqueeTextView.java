@@ -29,7 +29,7 @@ public class MarqueeTextView extends TextView
 	private float startX = 0.0f;
 	private float endX = 0.0f;
 	public boolean scrolling = false;
-	private Paint paint = null;
+	private Paint paint = getPaint();
 	private String text = "";
 	private boolean firstDraw = true;
 
@@ -60,6 +60,10 @@ public class MarqueeTextView extends TextView
 
 	public final void startScroll(final WindowManager wm, final String text, final String clickAction, int loopcount, float size, int r, int g, int b)
 	{
+		if (size > 0)
+        {
+            this.setTextSize(size);
+        }
 		paint = getPaint();
 	    paint.setARGB(255, 197, 197, 197);
 	    this.text = getText().toString();
@@ -125,11 +129,7 @@ public class MarqueeTextView extends TextView
 		
 		this.repeatCount = loopcount;
 
-		if (size > 0)
-        {
-            this.setTextSize(size);
-        }
-		
+
 		if (r >= 0 && r <= 255 && g >= 0 && g <= 255 && b >= 0 && b <= 255)
 		{
 		    paint = getPaint();

@@ -2,6 +2,7 @@ package org.cocos2dx.GoldenFishGame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,12 +141,15 @@ public class EngineScreensTest extends GameHost {
     @Test
     public void marqueeScrollsHidesAndOpensItsLink() {
         MarqueeTextView marquee = (MarqueeTextView) game.findViewById(R.id.BulletinLayout);
+        Canvas canvas = new Canvas();
+        marquee.onDraw(canvas);
+        assertNotNull(shadowOf(canvas).getDrawnTextEvent(0).paint);
         NativeWrapper.showBulletin("Double gold today", "http://news.example/gold", 3, 20f, 255, 200, 0);
         idle();
         assertEquals(View.VISIBLE, marquee.getVisibility());
-        Canvas canvas = new Canvas();
         marquee.onDraw(canvas);
-        assertEquals("Double gold today", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals("Double gold today", shadowOf(canvas).getDrawnTextEvent(1).text);
+        assertEquals(marquee.getTextSize() + marquee.getPaddingTop(), shadowOf(canvas).getDrawnTextEvent(1).y, 0.01f);
         assertTrue(marquee.scrolling);
         marquee.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle();

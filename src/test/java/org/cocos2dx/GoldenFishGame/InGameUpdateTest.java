@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +17,6 @@ import host.StubServer;
 import java.io.File;
 import java.nio.file.Files;
 import libgame.ShadowNativeWrapper;
-import org.cocos2dx.androidUtils.DownloadManager2;
 import org.cocos2dx.lib.NativeWrapper;
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +35,6 @@ public class InGameUpdateTest extends GameHost {
     public void setUp() throws Exception {
         server = new StubServer();
         startGame();
-        java.lang.reflect.Field f = DownloadManager2.class.getDeclaredField("downloader");
-        f.setAccessible(true);
-        f.set(null, null);
         AutoUpdater.apkPath = "";
     }
 
@@ -127,6 +124,15 @@ public class InGameUpdateTest extends GameHost {
         synchronized (server) {
             return server.requests.stream().filter(request -> request.contains("checkUpdate")).count();
         }
+    }
+
+    @Test
+    public void stopInANewProcessCancelsTheDownloadNotification() {
+        NotificationManager nm = game.getSystemService(NotificationManager.class);
+        nm.notify(3010, new Notification());
+        UpdateDownloadService.notificationManager = null;
+        Robolectric.buildService(UpdateDownloadService.class, new Intent(AutoUpdater.stopAction)).create().startCommand(0, 1).destroy();
+        assertNull(shadowOf(nm).getNotification(3010));
     }
 
     @Test

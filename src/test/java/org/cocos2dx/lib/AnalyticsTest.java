@@ -129,7 +129,10 @@ public class AnalyticsTest extends GameHost {
         await(() -> server.requestTo("InitGame") != null);
         NativeWrapper.HailStoneCustomEvent("shop", "buy", "net", "3", "gold");
         await(() -> server.requestTo("CustomEvent") != null);
-        assertTrue(server.requestTo("CustomEvent").matches(".*InitGame.*account%3Dshop.*description%3Dgold.*"));
+        assertTrue(server.requestTo("CustomEvent").matches(".*InitGame.*account%3Dshop%3Aroleid%3Dnet%3Arolename%3Dbuy.*description%3Dgold.*"));
+        HSInstance.createRole("shop", "Knight", "42", "fish");
+        await(() -> server.requestTo("CreateRole") != null);
+        assertTrue(server.requestTo("CreateRole").contains("roleid%3D42%3Arolename%3DKnight"));
 
         server.answer("/sdk", 200, OK);
         NativeWrapper.HailStoneCustomEvent("shop", "sell", "net", "1", "gold");

@@ -18,6 +18,7 @@ final class ApkDownloadThread extends Thread {
 	@Override
 	public final void run() {
 		HttpURLConnection conn = null;
+		FileOutputStream fileOutputStream = null;
 		int step = 0;
 		try {
 			step = 1;
@@ -41,7 +42,7 @@ final class ApkDownloadThread extends Thread {
 					InputStream is = conn.getInputStream();
 					if (is != null) {
 						step = 3;
-						FileOutputStream fileOutputStream = new FileOutputStream(file);
+						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
 						step = 4;
 						int ch = -1;
@@ -75,6 +76,11 @@ final class ApkDownloadThread extends Thread {
 			}
 		} finally {
 			AutoUpdater.downloading = false;
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+			} catch (Exception e) {
+			}
 			if (conn != null)
 				conn.disconnect();
 		}

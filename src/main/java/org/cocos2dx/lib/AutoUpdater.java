@@ -12,7 +12,7 @@ public final class AutoUpdater {
 	public static String downloadUrl = null;
 	
 	static AutoUpdateListener listener = null;
-	static boolean downloading = false;
+	static volatile boolean downloading = false;
 	
 	public static void installApk(Context context, String apkPath) {
 		if (!isNativeEnabled())

@@ -107,7 +107,7 @@ public final class DataStat {
 		}
 	}
 
-	static void recordIapPreference(String key, String data) {
+	static synchronized void recordIapPreference(String key, String data) {
 		SharedPreferences sp = AppUtil.getActivity().getSharedPreferences("iapRreference", 0);
 		String value = sp.getString(key, "");
 		if (value.length() > 0) {
@@ -287,8 +287,10 @@ public final class DataStat {
 				json.put("stime", parseSessionDuration(entry.getValue()));
 				json.put("snum", parseSessionCount(entry.getValue()));
 				String sessionJson = json.toString();
+				if (buff.length() > 1) {
+					buff += ",";
+				}
 				buff += sessionJson;
-				buff += ",";
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

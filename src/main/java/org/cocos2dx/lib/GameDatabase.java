@@ -114,16 +114,21 @@ public final class GameDatabase {
             entity.put("ZTOTALGAMETIME", Float.valueOf(cursor.getFloat(12))); // 13
             entity.put("ZUSERID", cursor.getString(13));// 14
             entity.put("ZNAME", cursor.getString(14));// 15
-            entity.put("ZCATCHINFO", cursor.getBlob(15) + ""); // 16
-            entity.put("ZACHIEVEMENTDATA", cursor.getBlob(16) + ""); // 17
-            entity.put("ZBOATITEMDATA", cursor.getBlob(17) + ""); // 18
-            entity.put("ZSHOPITEMDATA", cursor.getBlob(18) + ""); // 19
+            entity.put("ZCATCHINFO", blobText(cursor.getBlob(15))); // 16
+            entity.put("ZACHIEVEMENTDATA", blobText(cursor.getBlob(16))); // 17
+            entity.put("ZBOATITEMDATA", blobText(cursor.getBlob(17))); // 18
+            entity.put("ZSHOPITEMDATA", blobText(cursor.getBlob(18))); // 19
 
             entities.add(entity);
         }
         cursor.close();
 
         return entities;
+    }
+
+    /** A blob's bytes as text, "" for NULL (a Hashtable holds no null). */
+    private static String blobText(byte[] blob) {
+        return blob == null ? "" : new String(blob);
     }
 
     public ArrayList<Hashtable<String, Object>> queryFreeWeapons(String sql) {
@@ -164,6 +169,7 @@ public final class GameDatabase {
             this.database.close();
             dbHelper.close();
             this.dbHelper = null;
+            GameDatabase.instance = null;
         }
     }
 }

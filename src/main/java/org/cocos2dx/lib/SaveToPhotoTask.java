@@ -13,8 +13,7 @@ final class SaveToPhotoTask extends AsyncTask
     private final String imagePath;
 
     /**
-     * Failures from the media insert are only printed, and the method still returns 0, so callers
-     * cannot tell success from failure.
+     * Returns 0 once the image is in the gallery, -1 when the media insert failed (printed).
      */
     private Long saveImage()
     {
@@ -26,6 +25,7 @@ final class SaveToPhotoTask extends AsyncTask
         catch (Exception exception)
         {
             exception.printStackTrace();
+            return new Long(-1L);
         }
         return new Long(0L);
     }
@@ -37,13 +37,13 @@ final class SaveToPhotoTask extends AsyncTask
     }
 
     /**
-     * Always logs success and clears saving, even when the insert threw.
+     * Clears saving and logs whether the insert succeeded.
      */
     @Override
     protected final void onPostExecute(Object obj)
     {
         AppUtil.saving = false;
-        AppUtil.log("AppUtil", "Success to saveToPhoto");
+        AppUtil.log("AppUtil", ((Long) obj).longValue() == 0L ? "Success to saveToPhoto" : "Failed to saveToPhoto");
     }
 
     SaveToPhotoTask(SaveToPhotoRunner runner, String s)

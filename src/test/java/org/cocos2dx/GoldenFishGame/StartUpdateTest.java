@@ -115,7 +115,7 @@ public class StartUpdateTest extends GameHost {
             int n = i;
             await(() -> codes.size() == n);
         }
-        assertEquals("[check 3, check 2, check 2, check -1]", codes.toString());
+        assertEquals("[check 3, check 2, check 1, check -1]", codes.toString());
         codes.clear();
         AutoUpdater.downloadUrl = "http://dl.example/c.apk";
         File apk = new File(game.getCacheDir(), "c.apk");

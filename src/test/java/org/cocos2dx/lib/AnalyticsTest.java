@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import com.flurry.android.FlurryAgent;
 import com.jalvatia.hailstone.HSInstance;
@@ -80,7 +81,8 @@ public class AnalyticsTest extends GameHost {
         startGame();
         await(() -> prefs("StatPreference").getInt("VersionCode", 0) == 1 && !prefs("sessionsInfo").contains("2020-01-01")
                 && !today().isEmpty());
-        assertTrue(server.requestTo("op=session").contains("2020-01-01"));
+        String sessions = Uri.decode(server.requestTo("op=session").replaceAll(".*&data=(\\S*).*", "$1"));
+        assertEquals("[{\"ostime\":\"2020-01-01 10:00:00\",\"stime\":120,\"snum\":3}]", sessions);
         assertEquals(1, prefs("sessionsInfo").getAll().size());
         assertNull(server.requestTo("op=install"));
     }

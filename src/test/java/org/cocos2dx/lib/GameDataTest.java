@@ -44,12 +44,14 @@ public class GameDataTest extends GameHost {
 
         NativeWrapper.execSQL("INSERT INTO ZDRRECORDDETAIL VALUES (1, 2, 3, 4, 5, 6, 7, 8)", false);
         NativeWrapper.execSQL("INSERT INTO ZPLAYERENTITY VALUES (1, 2, 3, 4, 5, 6, 7, 8, 9, 10,"
-                + " 'in', 'out', 1.5, 'u1', 'Ann', x'01', x'02', x'03', x'04')", false);
+                + " 'in', 'out', 1.5, 'u1', 'Ann', CAST('fish' AS BLOB), x'02', NULL, x'04')", false);
         NativeWrapper.execSQL("INSERT INTO ZDRFREEWEAPON VALUES (1, 2, 3, 4, 5, 6, 'w')", false);
         assertEquals(8, NativeWrapper.querySQLToGetDRRecordDetails("SELECT * FROM ZDRRECORDDETAIL").get(0).get("ZRELATIONSHIP"));
         Hashtable<String, Object> player = NativeWrapper.querySQLToGetPlayerEntities("SELECT * FROM ZPLAYERENTITY").get(0);
         assertEquals(1.5f, player.get("ZTOTALGAMETIME"));
         assertEquals("Ann", player.get("ZNAME"));
+        assertEquals("fish", player.get("ZCATCHINFO"));
+        assertEquals("", player.get("ZBOATITEMDATA"));
         assertEquals("w", NativeWrapper.querySQLToGetDRFreeWeapons("SELECT * FROM ZDRFREEWEAPON").get(0).get("ZSIGN"));
     }
 
@@ -87,5 +89,8 @@ public class GameDataTest extends GameHost {
         NativeWrapper.getGameConfig("http://config.example/cfg/key");
         idle();
         await(() -> ShadowNativeWrapper.calls.contains("nativeDecryptGameConfigInfo(5f2b)"));
+        NativeWrapper.getGameConfig("http://config.example/cfg/none");
+        idle();
+        await(() -> ShadowNativeWrapper.calls.contains("nativeDecryptGameConfigInfo(null)"));
     }
 }

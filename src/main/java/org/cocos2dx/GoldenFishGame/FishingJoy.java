@@ -7,7 +7,7 @@ import com.flurry.android.FlurryAgent;
 import org.cocos2dx.egame.EgamePayAdapter;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
-import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.IAPWrapper;
 import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.payment.CallbackRegistry;
 import org.cocos2dx.payment.UiThreadPaymentCallback;
@@ -53,7 +53,7 @@ public class FishingJoy extends FishingJoyWrapper {
 
         FlurryAgent.setLogEnabled(false);
 
-        if(ar.a()){
+        if(IAPWrapper.isIAPEnabled()){
         	CallbackRegistry.setCallback(new UiThreadPaymentCallback());
 			EgamePayAdapter.init();
 			UnicomPayAdapter.initSdk();

@@ -2,47 +2,47 @@ package org.cocos2dx.egame;
 
 import cn.egame.terminal.smspay.SmsPay;
 
-import org.cocos2dx.lib.aq;
-import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.ax;
+import org.cocos2dx.lib.ProductCatalog;
+import org.cocos2dx.lib.IAPWrapper;
+import org.cocos2dx.lib.IAPAdapter;
 import org.cocos2dx.lib.AppUtil;
 
-public final class EgamePayAdapter implements ax
+public final class EgamePayAdapter implements IAPAdapter
 {
 	static String currentProductId = null;
 
 	public static void init()
 	{
 		EgamePayAdapter adapter = new EgamePayAdapter();
-		if (adapter.c())
+		if (adapter.canPay())
 		{
-			ar.c(adapter);
+			IAPWrapper.registerAdapter(adapter);
 		}
 	}
 
-	public final void a(String message)
+	public final void reportPayment(String message)
 	{
 		AppUtil.getGLSurfaceView().post(new PaymentReportTask(this, message));
 	}
 
-	public final void b()
+	public final void notifySimUnavailable()
 	{
 		AppUtil.getGLSurfaceView().post(new NetworkUnreachableToast(this));
 	}
 
-	public final void b(String productId)
+	public final void pay(String productId)
 	{
 		currentProductId = productId;
-		SmsPay.pay(aq.b(productId, "EGPayCode"), new EgamePayCallback(this));
+		SmsPay.pay(ProductCatalog.getField(productId, "EGPayCode"), new EgamePayCallback(this));
 	}
 
-	public final boolean c()
+	public final boolean canPay()
 	{
 		String imsi = AppUtil.getImsi();
 		return (imsi != null) && (imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("46011"));
 	}
 
-	public final String d()
+	public final String getName()
 	{
 		return "China-Telecom-SMS";
 	}

@@ -1,6 +1,6 @@
 package org.cocos2dx.egame;
 
-import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.IAPWrapper;
 import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.lib.HailstoneAnalytics;
 
@@ -15,18 +15,18 @@ final class EgamePayCallback implements cn.egame.terminal.smspay.a
 
 	public final void a()
 	{
-		ar.f(EgamePayAdapter.currentProductId);
+		IAPWrapper.completeTransaction(EgamePayAdapter.currentProductId);
 		HailstoneAnalytics.getInstance();
 		HailstoneAnalytics.logCustomEvent(AppUtil.getUid(), "", "", "PaymentType", "ok|1");
 	}
 
 	public final void b()
 	{
-		ar.e(EgamePayAdapter.currentProductId);
+		IAPWrapper.failTransaction(EgamePayAdapter.currentProductId);
 	}
 
 	public final void c()
 	{
-		ar.e(EgamePayAdapter.currentProductId);
+		IAPWrapper.failTransaction(EgamePayAdapter.currentProductId);
 	}
 }

@@ -1,6 +1,6 @@
 package org.cocos2dx.egame;
 
-import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.IAPWrapper;
 
 final class PaymentReportTask implements Runnable
 {
@@ -17,6 +17,6 @@ final class PaymentReportTask implements Runnable
 
 	public final void run()
 	{
-		ar.d(this.message);
+		IAPWrapper.reportPayment(this.message);
 	}
 }

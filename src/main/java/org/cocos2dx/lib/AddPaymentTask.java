@@ -9,14 +9,14 @@ final class AddPaymentTask implements Runnable {
 
     @Override
     public final void run() {
-        ax adapter = ar.adapter;
-        if (!ar.a() || NativeWrapper.nativeGetProductInfo(productId) == null || adapter == null) {
-            ar.e(productId);
-        } else if (adapter.c()) {
-            adapter.b(productId);
+        IAPAdapter adapter = IAPWrapper.adapter;
+        if (!IAPWrapper.isIAPEnabled() || NativeWrapper.nativeGetProductInfo(productId) == null || adapter == null) {
+            IAPWrapper.failTransaction(productId);
+        } else if (adapter.canPay()) {
+            adapter.pay(productId);
         } else {
-            adapter.b();
-            ar.e(productId);
+            adapter.notifySimUnavailable();
+            IAPWrapper.failTransaction(productId);
         }
     }
 }

@@ -285,7 +285,7 @@ public final class AppUtil {
 
     /** The SMS blacklist matters only while the engine sells through SMS payments. */
     public static boolean isBlacklistEnabled() {
-        return ar.a();
+        return IAPWrapper.isIAPEnabled();
     }
 
     /** Whether a blacklist entry names this device's model. */

@@ -7,7 +7,7 @@ final class OpenAlipayTask implements Runnable {
         if (NativeWrapper.isInstalledAlipay()) {
             AppUtil.getGLSurfaceView().queueEvent(new AlipaySwitchRunnable());
         } else {
-            ar.e(ProductInfoHandler.productId);
+            IAPWrapper.failTransaction(ProductInfoHandler.productId);
         }
     }
 }

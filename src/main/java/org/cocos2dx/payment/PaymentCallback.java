@@ -5,8 +5,8 @@ import cn.cmgame.billing.api.GameInterface;
 import java.util.Hashtable;
 
 import org.cocos2dx.lib.FlurryWrapper;
-import org.cocos2dx.lib.aq;
-import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.ProductCatalog;
+import org.cocos2dx.lib.IAPWrapper;
 import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.lib.HailstoneAnalytics;
 
@@ -29,11 +29,11 @@ final class PaymentCallback implements GameInterface.IPayCallback
 				resultString = "onBillingSuccess";
 				if (PaymentManager.orderId != null)
 				{
-					ar.f(PaymentManager.orderId);
+					IAPWrapper.completeTransaction(PaymentManager.orderId);
 					AppUtil.setBoolean("CMGCBillingSuccess", true);
 					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
                     Hashtable<String, String> params = new Hashtable<String, String>();
-			        params.put(PaymentManager.orderId, "" + aq.a(PaymentManager.orderId));
+			        params.put(PaymentManager.orderId, "" + ProductCatalog.getPrice(PaymentManager.orderId));
 			        FlurryWrapper.logEvent("Payment From CMGC", params);
 			        HailstoneAnalytics.getInstance();
 					HailstoneAnalytics.logCustomEvent(AppUtil.getUid(), "", "", "PaymentType", "ok|4");
@@ -45,10 +45,10 @@ final class PaymentCallback implements GameInterface.IPayCallback
 				resultString = "onBillingFail";
 				if (PaymentManager.orderId != null)
 				{
-					ar.e(PaymentManager.orderId);
+					IAPWrapper.failTransaction(PaymentManager.orderId);
 					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
                     Hashtable<String, String> params = new Hashtable<String, String>();
-			        params.put(PaymentManager.orderId, "" + aq.a(PaymentManager.orderId));
+			        params.put(PaymentManager.orderId, "" + ProductCatalog.getPrice(PaymentManager.orderId));
 			        FlurryWrapper.logEvent("CMGC Billing Failed", params);
 					PaymentManager.resetPayment();
 				}
@@ -58,7 +58,7 @@ final class PaymentCallback implements GameInterface.IPayCallback
 				if (PaymentManager.orderId != null)
 				{
 					PaymentManager.notifyStatus(resultString + PaymentManager.orderId);
-					ar.e(PaymentManager.orderId);
+					IAPWrapper.failTransaction(PaymentManager.orderId);
 					PaymentManager.resetPayment();
 				}
     			break;

@@ -2,18 +2,18 @@ package org.cocos2dx.payment;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import org.cocos2dx.lib.aq;
-import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.ax;
+import org.cocos2dx.lib.ProductCatalog;
+import org.cocos2dx.lib.IAPWrapper;
+import org.cocos2dx.lib.IAPAdapter;
 import org.cocos2dx.lib.AppUtil;
 
-public final class PaymentManager implements ax
+public final class PaymentManager implements IAPAdapter
 {
 	static String orderId = null;
 
 	static void notifyStatus(String message)
 	{
-		ar.d(message);
+		IAPWrapper.reportPayment(message);
 	}
 
 	static void resetPayment()
@@ -24,32 +24,32 @@ public final class PaymentManager implements ax
 	static void notifyComplete()
 	{
 		GameInterface.init(AppUtil.getActivity());
-		ar.c(new PaymentManager());
+		IAPWrapper.registerAdapter(new PaymentManager());
 	}
 
-	public final void a(String message)
+	public final void reportPayment(String message)
 	{
 		notifyStatus(message);
 	}
 
-	public final void b()
+	public final void notifySimUnavailable()
 	{
 		AppUtil.getGLSurfaceView().post(new SimUnavailableToast(this));
 	}
 
-	public final void b(String productId)
+	public final void pay(String productId)
 	{
 		orderId = productId;
-		GameInterface.pay(aq.b(productId, "CMPayCode"), new PaymentCallback(this));
+		GameInterface.pay(ProductCatalog.getField(productId, "CMPayCode"), new PaymentCallback(this));
 	}
 
-	public final boolean c()
+	public final boolean canPay()
 	{
 		String imsi = AppUtil.getImsi();
 		return (imsi != null) && (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007"));
 	}
 
-	public final String d()
+	public final String getName()
 	{
 		return "China-Mobile-SMS";
 	}

@@ -1,6 +1,6 @@
 package org.cocos2dx.unicom;
 
-import org.cocos2dx.lib.ar;
+import org.cocos2dx.lib.IAPWrapper;
 
 final class PaymentReportTask implements Runnable {
 	final UnicomPayAdapter owner;
@@ -14,6 +14,6 @@ final class PaymentReportTask implements Runnable {
 	private final String message;
 
 	public final void run() {
-		ar.d(this.message);
+		IAPWrapper.reportPayment(this.message);
 	}
 }

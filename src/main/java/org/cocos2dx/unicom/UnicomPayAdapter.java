@@ -8,13 +8,13 @@ import java.util.Hashtable;
 
 import org.cocos2dx.GoldenFishGame.R;
 import org.cocos2dx.lib.FlurryWrapper;
-import org.cocos2dx.lib.aq;
-import org.cocos2dx.lib.ar;
-import org.cocos2dx.lib.ax;
+import org.cocos2dx.lib.ProductCatalog;
+import org.cocos2dx.lib.IAPWrapper;
+import org.cocos2dx.lib.IAPAdapter;
 import org.cocos2dx.lib.AppUtil;
 import org.cocos2dx.lib.HailstoneAnalytics;
 
-public final class UnicomPayAdapter implements ax {
+public final class UnicomPayAdapter implements IAPAdapter {
 	private static boolean debugEnabled;
 	static String currentProductId;
 	private static String cpId;
@@ -40,10 +40,10 @@ public final class UnicomPayAdapter implements ax {
 	}
 
 	public static void initSdk() {
-		String str = AppUtil.getImsi();
-		if ((str != null) && (str.startsWith("46001"))) {
+		String imsi = AppUtil.getImsi();
+		if ((imsi != null) && (imsi.startsWith("46001"))) {
 			instance = new UnicomPayAdapter();
-			ar.c(instance);
+			IAPWrapper.registerAdapter(instance);
 			Utils.getInstances().init(AppUtil.getActivity(), appKey, appCode, cpId,
 					AppUtil.getActivity().getString(R.string.strCompanyName), "800 555 0100",
 					AppUtil.getActivity().getResources().getString(R.string.app_name), "",
@@ -55,26 +55,26 @@ public final class UnicomPayAdapter implements ax {
 		AppUtil.getGLSurfaceView().post(new PayFailTask());
 	}
 
-	public final void a(String message) {
+	public final void reportPayment(String message) {
 		AppUtil.getGLSurfaceView().post(new PaymentReportTask(this, message));
 	}
 
-	public final void b() {
+	public final void notifySimUnavailable() {
 		AppUtil.getGLSurfaceView().post(new SimUnavailableToast(this));
 	}
 
-	public final void b(String productId) {
+	public final void pay(String productId) {
 		if (instance == null)
-			ar.e(productId);
+			IAPWrapper.failTransaction(productId);
 		else {
 			String logMessage = "addPayment " + productId;
 			if (debugEnabled) {
 				Log.d("CUAdapter", logMessage);
 			}
 			currentProductId = productId;
-			String payCode = aq.b(productId, "CUPayCode");
-			String productName = aq.f(productId);
-			String price = aq.a(productId) + "";
+			String payCode = ProductCatalog.getField(productId, "CUPayCode");
+			String productName = ProductCatalog.getName(productId);
+			String price = ProductCatalog.getPrice(productId) + "";
 			Utils.getInstances().setBaseInfo(AppUtil.getActivity(), false, true,
 					"");
 			Utils.getInstances().pay(AppUtil.getActivity(),
@@ -87,7 +87,7 @@ public final class UnicomPayAdapter implements ax {
 			try {
 				Hashtable params = new Hashtable();
 				params.put("ProductID", currentProductId);
-				String priceText = aq.a(currentProductId) + "";
+				String priceText = ProductCatalog.getPrice(currentProductId) + "";
 				params.put("ProductPrice", priceText);
 				String udid = AppUtil.getUid();
 				params.put("UDID", udid);
@@ -102,12 +102,12 @@ public final class UnicomPayAdapter implements ax {
 		}
 	}
 
-	public final boolean c() {
-		String str = AppUtil.getImsi();
-		return (str != null) && (str.length() > 10);
+	public final boolean canPay() {
+		String imsi = AppUtil.getImsi();
+		return (imsi != null) && (imsi.length() > 10);
 	}
 
-	public final String d() {
+	public final String getName() {
 		return "China-Unicom-SMS";
 	}
 }

@@ -5,7 +5,7 @@ import com.unicom.dcLoader.Utils;
 import java.util.Hashtable;
 
 import org.cocos2dx.lib.FlurryWrapper;
-import org.cocos2dx.lib.aq;
+import org.cocos2dx.lib.ProductCatalog;
 import org.cocos2dx.lib.AppUtil;
 
 final class UnipayResultListener implements Utils.UnipayPayResultListener {
@@ -28,9 +28,8 @@ final class UnipayResultListener implements Utils.UnipayPayResultListener {
 		try {
 			Hashtable paymentData = new Hashtable();
 			paymentData.put("ProductID", UnicomPayAdapter.currentProductId);
-			String str = aq
-					.a(UnicomPayAdapter.currentProductId) + "";
-			paymentData.put("ProductPrice", str);
+			String price = ProductCatalog.getPrice(UnicomPayAdapter.currentProductId) + "";
+			paymentData.put("ProductPrice", price);
 			String udid = AppUtil.getUid();
 			paymentData.put("UDID", udid);
 			paymentData.put("Result", resultMessage);

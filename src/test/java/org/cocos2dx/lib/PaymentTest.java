@@ -33,7 +33,7 @@ public class PaymentTest extends GameHost {
 
     @Before
     public void reset() {
-        ar.adapter = null;
+        IAPWrapper.adapter = null;
         ProductInfoHandler.productId = null;
     }
 
@@ -60,7 +60,7 @@ public class PaymentTest extends GameHost {
     @Test
     public void unicomSimPaysThroughUnicomAdapter() {
         startWithSim("460011234567890");
-        assertTrue(ar.adapter instanceof UnicomPayAdapter);
+        assertTrue(IAPWrapper.adapter instanceof UnicomPayAdapter);
         pay("gold_100");
         assertEquals(List.of(FAILED), calls);
         assertEquals("Payment failed.", ShadowToast.getTextOfLatestToast());
@@ -75,7 +75,7 @@ public class PaymentTest extends GameHost {
         startWithSim("460031234567890");
         NativeWrapper.initCMSDK(1);
         idle();
-        assertTrue(ar.adapter instanceof EgamePayAdapter);
+        assertTrue(IAPWrapper.adapter instanceof EgamePayAdapter);
         pay("gold_100");
         assertEquals(List.of(FAILED), calls);
         SmsPay.approveNextPayment();
@@ -86,10 +86,10 @@ public class PaymentTest extends GameHost {
     @Test
     public void mobileSimPaysThroughPaymentManagerAfterInitCMSDK() {
         startWithSim("460001234567890");
-        assertNull(ar.adapter);
+        assertNull(IAPWrapper.adapter);
         NativeWrapper.initCMSDK(1);
         idle();
-        assertTrue(ar.adapter instanceof PaymentManager);
+        assertTrue(IAPWrapper.adapter instanceof PaymentManager);
         pay("gold_100");
         assertEquals(List.of(FAILED), calls);
         assertFalse(AppUtil.getBoolean("CMGCBillingSuccess", false));
@@ -114,7 +114,7 @@ public class PaymentTest extends GameHost {
         startWithSim("460011234567890");
         NativeWrapper.initCMSDK(1);
         idle();
-        assertNull(ar.adapter);
+        assertNull(IAPWrapper.adapter);
         pay("gold_100");
         assertEquals(List.of(FAILED), calls);
         assertEquals(0, ShadowToast.shownToastCount());

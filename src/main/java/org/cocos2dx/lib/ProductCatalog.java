@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Product catalog: the product info the engine holds (JSON), field by field. */
-public final class aq {
+public final class ProductCatalog {
     private static JSONObject info(String productId) {
         String json = NativeWrapper.nativeGetProductInfo(productId);
         try {
@@ -15,15 +15,15 @@ public final class aq {
         }
     }
 
-    public static int a(String productId) {
+    public static int getPrice(String productId) {
         return info(productId).optInt("price");
     }
 
-    public static String b(String productId, String key) {
+    public static String getField(String productId, String key) {
         return info(productId).optString(key, null);
     }
 
-    public static String f(String productId) {
-        return b(productId, "name");
+    public static String getName(String productId) {
+        return getField(productId, "name");
     }
 }

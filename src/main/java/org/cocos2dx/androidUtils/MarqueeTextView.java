@@ -3,10 +3,12 @@ package org.cocos2dx.androidUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -182,13 +184,13 @@ public class MarqueeTextView extends TextView
 
 	public void onRestoreInstanceState(final Parcelable state)
 	{
-		if (!(state instanceof MarqueeTextView$SavedState))
+		if (!(state instanceof SavedState))
 		{
 			super.onRestoreInstanceState(state);
 			return;
 		}
 
-		MarqueeTextView$SavedState savedState = (MarqueeTextView$SavedState) state;
+		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		scrollOffset = savedState.scrollOffset;
 		scrolling = savedState.scrolling;
@@ -197,7 +199,7 @@ public class MarqueeTextView extends TextView
 	public Parcelable onSaveInstanceState()
 	{	
 		Parcelable superState = super.onSaveInstanceState();
-		MarqueeTextView$SavedState savedState = new MarqueeTextView$SavedState(superState);
+		SavedState savedState = new SavedState(superState);
 		savedState.scrollOffset = scrollOffset;
 		savedState.scrolling = scrolling;
 		return savedState;
@@ -212,4 +214,35 @@ public class MarqueeTextView extends TextView
 		
 		return true;
 	};
+
+	public static class SavedState extends View.BaseSavedState
+	{
+		public boolean scrolling = false;
+		public float scrollOffset = 0;
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+		SavedState(final Parcel in)
+		{
+			super(in);
+			boolean[] values = new boolean[1];
+			in.readBooleanArray(values);
+			scrolling = values[0];
+			scrollOffset = in.readFloat();
+		}
+
+		SavedState(final Parcelable superState)
+		{
+			super(superState);
+		}
+
+		public void writeToParcel(final Parcel out, final int flags)
+		{
+			super.writeToParcel(out, flags);
+			out.writeBooleanArray(new boolean[]
+			{
+					scrolling
+			});
+			out.writeFloat(scrollOffset);
+		}
+	}
 }

@@ -7,11 +7,11 @@ final class SavedStateCreator implements Parcelable.Creator
 {
 	public final Object createFromParcel(Parcel source)
 	{
-		return new MarqueeTextView$SavedState(source);
+		return new MarqueeTextView.SavedState(source);
 	}
 
 	public final Object[] newArray(int size)
 	{
-        return new MarqueeTextView$SavedState[size];
+        return new MarqueeTextView.SavedState[size];
     }
 }

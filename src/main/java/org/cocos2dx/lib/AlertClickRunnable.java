@@ -1,8 +1,5 @@
 package org.cocos2dx.lib;
 
-// Referenced classes of package org.cocos2dx.lib:
-//            NativeWrapper
-
 final class AlertClickRunnable
     implements Runnable
 {

@@ -3,16 +3,16 @@ package org.cocos2dx.lib;
 import android.content.DialogInterface;
 
 final class AlertViewListener
-    implements android.content.DialogInterface.OnCancelListener, android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener
 {
 
     int serial;
     int buttonIndex;
 
-    public AlertViewListener(int i, int j)
+    public AlertViewListener(int serial, int buttonIndex)
     {
-        serial = i;
-        buttonIndex = j;
+        this.serial = serial;
+        this.buttonIndex = buttonIndex;
     }
 
     /**
@@ -20,13 +20,13 @@ final class AlertViewListener
      * two apart.
      */
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
-        AppUtil.log("AlertViewWrapper", (new StringBuilder("onCancel:")).append(buttonIndex).append(" of serial:").append(serial).toString());
-        Cocos2dxGLSurfaceView cocos2dxglsurfaceview = AppUtil.getGLSurfaceView();
-        if(cocos2dxglsurfaceview != null)
+        AppUtil.log("AlertViewWrapper", "onCancel:" + buttonIndex + " of serial:" + serial);
+        Cocos2dxGLSurfaceView view = AppUtil.getGLSurfaceView();
+        if(view != null)
         {
-            cocos2dxglsurfaceview.queueEvent(new AlertCancelRunnable(this));
+            view.queueEvent(new AlertCancelRunnable(this));
         }
     }
 
@@ -35,13 +35,13 @@ final class AlertViewListener
      * reported instead.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        AppUtil.log("AlertViewWrapper", (new StringBuilder("onClick:")).append(buttonIndex).append(" of serial:").append(serial).toString());
-        Cocos2dxGLSurfaceView cocos2dxglsurfaceview = AppUtil.getGLSurfaceView();
-        if(cocos2dxglsurfaceview != null)
+        AppUtil.log("AlertViewWrapper", "onClick:" + buttonIndex + " of serial:" + serial);
+        Cocos2dxGLSurfaceView view = AppUtil.getGLSurfaceView();
+        if(view != null)
         {
-            cocos2dxglsurfaceview.queueEvent(new AlertClickRunnable(this));
+            view.queueEvent(new AlertClickRunnable(this));
         }
     }
 }

@@ -15,22 +15,22 @@ final class CheckedKeyUploadThread extends Thread {
 
     @Override
     public final void run() {
-        boolean flag = false;
+        boolean uploaded = false;
 
         try {
-            // Without a network the post is skipped, so flag stays false and the key is handed
+            // Without a network the post is skipped, so uploaded stays false and the key is handed
             // back.
             if (AppUtil.isNetworkAvailable()) {
-                String s = HttpUtil.httpPost("https://stats.example/?p/doput", key);
-                if (s != null && new JSONObject(s).getString("status").equals("ok"))
-                    flag = true;
+                String response = HttpUtil.httpPost("https://stats.example/?p/doput", key);
+                if (response != null && new JSONObject(response).getString("status").equals("ok"))
+                    uploaded = true;
             }
         } catch(Exception exception) {
             exception.printStackTrace();
         }
 
         // Upload failed or was skipped: hand the key back to DataStat
-        if (!flag)
+        if (!uploaded)
             DataStat.recordIapPreference("confirmKey", key);
     }
 }

@@ -7,10 +7,10 @@ final class GameConfigParseRunnable
     final DownloadConfigTask owner;
     private final String path;
 
-    GameConfigParseRunnable(DownloadConfigTask gameconfigholder, String s)
+    GameConfigParseRunnable(DownloadConfigTask task, String path)
     {
-        owner = gameconfigholder;
-        path = s;
+        owner = task;
+        this.path = path;
     }
 
     /**

@@ -14,20 +14,20 @@ final class KeyUploadThread extends Thread {
 
     @Override
     public final void run() {
-        boolean flag = false;
+        boolean uploaded = false;
 
         try {
-            String s = HttpUtil.httpPost("https://stats.example/?p/doput", key);
+            String response = HttpUtil.httpPost("https://stats.example/?p/doput", key);
             // Only a non-null reply whose JSON "status" is exactly "ok" counts as success; bad
             // JSON throws and counts as failure.
-            if (s != null && new JSONObject(s).getString("status").equals("ok"))
-                flag = true;
-        } catch(Exception exception1) {
-            exception1.printStackTrace();
+            if (response != null && new JSONObject(response).getString("status").equals("ok"))
+                uploaded = true;
+        } catch(Exception exception) {
+            exception.printStackTrace();
         }
 
         // Upload failed: hand the key back to DataStat
-        if (!flag) {
+        if (!uploaded) {
             DataStat.recordIapPreference("confirmKey", key);
         }
     } 

@@ -7,10 +7,10 @@ final class PathResultRunnable
     final TextResolveRunnable owner;
     private final String text;
 
-    PathResultRunnable(TextResolveRunnable textresolverunnable, String s)
+    PathResultRunnable(TextResolveRunnable runnable, String text)
     {
-        owner = textresolverunnable;
-        text = s;
+        owner = runnable;
+        this.text = text;
     }
 
     /**

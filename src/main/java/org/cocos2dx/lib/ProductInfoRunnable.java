@@ -6,9 +6,9 @@ final class ProductInfoRunnable
 
     private final String info;
 
-    ProductInfoRunnable(String s)
+    ProductInfoRunnable(String info)
     {
-        info = s;
+        this.info = info;
     }
 
     /**

@@ -1,8 +1,5 @@
 package org.cocos2dx.lib;
 
-// Referenced classes of package org.cocos2dx.lib:
-//            SaveToPhotoTask
-
 final class SaveToPhotoRunner
     implements Runnable
 {
@@ -15,11 +12,11 @@ final class SaveToPhotoRunner
     @Override
     public final void run()
     {
-        (new SaveToPhotoTask(this, imagePath)).execute(new String[0]);
+        new SaveToPhotoTask(this, imagePath).execute();
     }
 
-    SaveToPhotoRunner(String s)
+    SaveToPhotoRunner(String imagePath)
     {
-        imagePath = s;
+        this.imagePath = imagePath;
     }
 }

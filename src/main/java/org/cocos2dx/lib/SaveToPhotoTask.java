@@ -3,9 +3,6 @@ package org.cocos2dx.lib;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-// Referenced classes of package org.cocos2dx.lib:
-//            AppUtil
-
 final class SaveToPhotoTask extends AsyncTask
 {
 
@@ -25,13 +22,13 @@ final class SaveToPhotoTask extends AsyncTask
         catch (Exception exception)
         {
             exception.printStackTrace();
-            return new Long(-1L);
+            return -1L;
         }
-        return new Long(0L);
+        return 0L;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         return saveImage();
     }
@@ -40,16 +37,15 @@ final class SaveToPhotoTask extends AsyncTask
      * Clears saving and logs whether the insert succeeded.
      */
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         AppUtil.saving = false;
-        AppUtil.log("AppUtil", ((Long) obj).longValue() == 0L ? "Success to saveToPhoto" : "Failed to saveToPhoto");
+        AppUtil.log("AppUtil", (Long) result == 0L ? "Success to saveToPhoto" : "Failed to saveToPhoto");
     }
 
-    SaveToPhotoTask(SaveToPhotoRunner runner, String s)
+    SaveToPhotoTask(SaveToPhotoRunner runner, String imagePath)
     {
-        super();
         owner = runner;
-        imagePath = s;
+        this.imagePath = imagePath;
     }
 }

@@ -27,14 +27,14 @@ public final class ScreenUtils {
     }
 
     private static void loadMetrics() {
-        DisplayMetrics displaymetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         // Needs a current activity from AppUtil; all three values are filled together.
-        AppUtil.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        widthPixels = displaymetrics.widthPixels;
-        heightPixels = displaymetrics.heightPixels;
+        AppUtil.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        widthPixels = metrics.widthPixels;
+        heightPixels = metrics.heightPixels;
         // Screen diagonal in inches from pixel size and density
-        float f = (float)widthPixels / (float)displaymetrics.densityDpi;
-        float f1 = (float)heightPixels / (float)displaymetrics.densityDpi;
-        diagonalInches = (float)Math.sqrt(f1 * f1 + f * f);
+        float widthInches = (float) widthPixels / metrics.densityDpi;
+        float heightInches = (float) heightPixels / metrics.densityDpi;
+        diagonalInches = (float) Math.sqrt(heightInches * heightInches + widthInches * widthInches);
     }
 }

@@ -6,9 +6,9 @@ final class TextResolveRunnable
 
     private final String path;
 
-    TextResolveRunnable(String s)
+    TextResolveRunnable(String path)
     {
-        path = s;
+        this.path = path;
     }
 
     /**
@@ -18,11 +18,11 @@ final class TextResolveRunnable
     @Override
     public final void run()
     {
-        String s = UrlFetcher.readLineFromUrl(path);
-        Cocos2dxGLSurfaceView cocos2dxglsurfaceview = AppUtil.getGLSurfaceView();
-        if(cocos2dxglsurfaceview != null)
+        String text = UrlFetcher.readLineFromUrl(path);
+        Cocos2dxGLSurfaceView view = AppUtil.getGLSurfaceView();
+        if(view != null)
         {
-            cocos2dxglsurfaceview.queueEvent(new PathResultRunnable(this, s));
+            view.queueEvent(new PathResultRunnable(this, text));
         }
     }
 }

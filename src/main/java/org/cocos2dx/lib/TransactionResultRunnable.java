@@ -7,10 +7,10 @@ final class TransactionResultRunnable
     private final String productId;
     private final boolean completed;
 
-    TransactionResultRunnable(String s, boolean flag)
+    TransactionResultRunnable(String productId, boolean completed)
     {
-        productId = s;
-        completed = flag;
+        this.productId = productId;
+        this.completed = completed;
     }
 
     /**

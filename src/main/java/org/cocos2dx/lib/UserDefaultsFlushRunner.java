@@ -1,8 +1,5 @@
 package org.cocos2dx.lib;
 
-// Referenced classes of package org.cocos2dx.lib:
-//            AppUtil
-
 final class UserDefaultsFlushRunner implements Runnable
 {
 
@@ -13,9 +10,5 @@ final class UserDefaultsFlushRunner implements Runnable
     public final void run()
     {
         AppUtil.flushUserDefaults();
-    }
-
-    UserDefaultsFlushRunner()
-    {
     }
 }

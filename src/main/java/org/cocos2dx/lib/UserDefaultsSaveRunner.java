@@ -1,8 +1,5 @@
 package org.cocos2dx.lib;
 
-// Referenced classes of package org.cocos2dx.lib:
-//            UserDefaultsSaveTask
-
 final class UserDefaultsSaveRunner implements Runnable
 {
 
@@ -13,10 +10,6 @@ final class UserDefaultsSaveRunner implements Runnable
     @Override
     public final void run()
     {
-        (new UserDefaultsSaveTask(this)).execute(new String[0]);
-    }
-
-    UserDefaultsSaveRunner()
-    {
+        new UserDefaultsSaveTask(this).execute();
     }
 }

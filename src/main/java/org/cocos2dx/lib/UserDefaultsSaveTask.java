@@ -2,9 +2,6 @@ package org.cocos2dx.lib;
 
 import android.os.AsyncTask;
 
-// Referenced classes of package org.cocos2dx.lib:
-//            AppUtil
-
 final class UserDefaultsSaveTask extends AsyncTask
 {
 
@@ -14,14 +11,14 @@ final class UserDefaultsSaveTask extends AsyncTask
      * Runs off the UI thread; the returned value is ignored by onPostExecute.
      */
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         AppUtil.flushUserDefaults();
-        return new Long(0L);
+        return 0L;
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // Cleared on the UI thread after the flush, so the saving flag stays set for the whole
         // background write.
@@ -31,7 +28,6 @@ final class UserDefaultsSaveTask extends AsyncTask
 
     UserDefaultsSaveTask(UserDefaultsSaveRunner runner)
     {
-        super();
         owner = runner;
     }
 }

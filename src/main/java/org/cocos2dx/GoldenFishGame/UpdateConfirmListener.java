@@ -39,7 +39,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
         }
         else
         {
-            if (Build.VERSION.SDK_INT < 9)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
             { // Android 2.2 及以下版本， 不使用 DownloadManager
                 File apkFile = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
                 FishingJoyAutoUpdateNotifier.apkFilePath = apkFile.getPath();

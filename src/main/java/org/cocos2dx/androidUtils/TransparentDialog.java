@@ -2,6 +2,7 @@ package org.cocos2dx.androidUtils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 public final class TransparentDialog extends Dialog
@@ -9,6 +10,6 @@ public final class TransparentDialog extends Dialog
 	public TransparentDialog(Context context)
 	{
 		super(context);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 }

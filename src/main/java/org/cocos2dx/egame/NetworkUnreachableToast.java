@@ -16,6 +16,6 @@ final class NetworkUnreachableToast implements Runnable
 
 	public final void run()
 	{
-		Toast.makeText(AppUtil.getActivity(), R.string.strNetworkUnReachable, 0).show();
+		Toast.makeText(AppUtil.getActivity(), R.string.strNetworkUnReachable, Toast.LENGTH_SHORT).show();
 	}
 }

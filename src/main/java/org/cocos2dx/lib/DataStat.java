@@ -1,5 +1,6 @@
 package org.cocos2dx.lib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,7 @@ public final class DataStat {
 	}
 
 	static synchronized void recordIapPreference(String key, String data) {
-		SharedPreferences sp = AppUtil.getActivity().getSharedPreferences("iapRreference", 0);
+		SharedPreferences sp = AppUtil.getActivity().getSharedPreferences("iapRreference", Context.MODE_PRIVATE);
 		String value = sp.getString(key, "");
 		if (value.length() > 0) {
 			value = value + ";";
@@ -170,7 +171,7 @@ public final class DataStat {
 		if (!AppUtil.isNetworkAvailable())
 			return;
 
-		SharedPreferences sessionPref = AppUtil.getActivity().getSharedPreferences("sessionsInfo", 0);
+		SharedPreferences sessionPref = AppUtil.getActivity().getSharedPreferences("sessionsInfo", Context.MODE_PRIVATE);
 		if (sessionPref.getAll().size() != 0) {
 			String url = buildStatUrl("session");
 			new SessionReportThread(url, sessionPref).start();
@@ -194,7 +195,7 @@ public final class DataStat {
 	}
 
 	public static void refreshSession() {
-		SharedPreferences sessionPrefs = AppUtil.getActivity().getSharedPreferences("sessionsInfo", 0);
+		SharedPreferences sessionPrefs = AppUtil.getActivity().getSharedPreferences("sessionsInfo", Context.MODE_PRIVATE);
 		sessionKey = getCurrentDate();
 		lastSessionStart = System.currentTimeMillis();
 		String sessionData = sessionPrefs.getString(sessionKey, null);
@@ -224,7 +225,7 @@ public final class DataStat {
 	}
 
 	public static void updateSessionPlayTime() {
-		SharedPreferences sessionPref = AppUtil.getActivity().getSharedPreferences("sessionsInfo", 0);
+		SharedPreferences sessionPref = AppUtil.getActivity().getSharedPreferences("sessionsInfo", Context.MODE_PRIVATE);
 		String sessionData = sessionPref.getString(sessionKey, null);
 		try {
 			String sessionBeginTime = extractSessionTime(sessionData);
@@ -251,7 +252,7 @@ public final class DataStat {
 		if (!AppUtil.isNetworkAvailable())
 			return;
 
-		SharedPreferences sp = AppUtil.getActivity().getSharedPreferences("iapRreference", 0);
+		SharedPreferences sp = AppUtil.getActivity().getSharedPreferences("iapRreference", Context.MODE_PRIVATE);
 		String keyData = sp.getString("confirmKey", "");
 		if (keyData.length() > 0) {
 			SharedPreferences.Editor editor = sp.edit();
@@ -264,14 +265,14 @@ public final class DataStat {
 
 	private static SharedPreferences getStatPreferences() {
 		if (AppUtil.getActivity() != null) {
-			return AppUtil.getActivity().getSharedPreferences("StatPreference", 0);
+			return AppUtil.getActivity().getSharedPreferences("StatPreference", Context.MODE_PRIVATE);
 		}
 		return null;
 	}
 
 	private static String buildSessionJson() {
 		String buff = "[";
-		SharedPreferences sessionsInfo = AppUtil.getActivity().getSharedPreferences("sessionsInfo", 0);
+		SharedPreferences sessionsInfo = AppUtil.getActivity().getSharedPreferences("sessionsInfo", Context.MODE_PRIVATE);
 		Map<String, ?> sessions = sessionsInfo.getAll();
 		Iterator<?> iterator = sessions.entrySet().iterator();
 		while (iterator.hasNext()) {

@@ -29,7 +29,7 @@ public final class SmsReceiverManager
         intentFilter.addAction("aspire.iap.SMS_SEND_ACTIOIN");
         intentFilter.addAction("aspire.iap.SMS_DELIVERED_ACTION");
         receiver = new SMSReceiver();
-        intentFilter.setPriority(2147483647);
+        intentFilter.setPriority(Integer.MAX_VALUE);
         context.registerReceiver(receiver, intentFilter);
     }
 

@@ -10,6 +10,6 @@ final class PayFailTask implements Runnable {
 	public final void run() {
 		IAPWrapper.failTransaction(UnicomPayAdapter.currentProductId);
 		Toast.makeText(AppUtil.getActivity(),
-				AppUtil.getActivity().getString(R.string.strIAPFail), 1).show();
+				AppUtil.getActivity().getString(R.string.strIAPFail), Toast.LENGTH_LONG).show();
 	}
 }

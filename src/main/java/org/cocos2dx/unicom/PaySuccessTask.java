@@ -13,6 +13,6 @@ final class PaySuccessTask implements Runnable {
 				AppUtil.getActivity(),
 				AppUtil.getActivity().getResources()
 						.getString(R.string.strPaySuccess),
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 }

@@ -13,6 +13,6 @@ final class SimUnavailableToast implements Runnable {
 	}
 
 	public final void run() {
-		Toast.makeText(AppUtil.getActivity(), R.string.strSimUnavailable, 0).show();
+		Toast.makeText(AppUtil.getActivity(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
 	}
 }

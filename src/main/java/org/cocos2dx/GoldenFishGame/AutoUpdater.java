@@ -49,7 +49,7 @@ public final class AutoUpdater
         {
             DownloadProcessBar downloadProcessBar = (DownloadProcessBar)AppUtil.getActivity().findViewById(
                     R.id.downloadProcessBar);
-            if ((downloadProcessBar.getVisibility() == View.VISIBLE ? true : false) != true)
+            if (downloadProcessBar.getVisibility() != View.VISIBLE)
             {
                 new Thread(new UpdateCheckTask(urlStr)).start();
             }

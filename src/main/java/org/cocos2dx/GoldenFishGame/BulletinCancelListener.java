@@ -11,7 +11,7 @@ final class BulletinCancelListener implements View.OnClickListener
         this.task = task;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         FishingJoyWrapper.hideBulletin();
     }

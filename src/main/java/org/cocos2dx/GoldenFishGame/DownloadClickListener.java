@@ -10,7 +10,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener
 {
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
     {
 
         File backedFile = new File(AutoUpdater.apkPath);

@@ -13,7 +13,7 @@ final class ExitProcessListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int record)
+    public final void onClick(DialogInterface dialog, int which)
     {
         wrapper.onTerminteProcess();
         android.os.Process.killProcess(android.os.Process.myPid());

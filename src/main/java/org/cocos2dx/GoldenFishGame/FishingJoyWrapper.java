@@ -21,7 +21,6 @@ import java.io.File;
 import org.cocos2dx.androidUtils.BulletinWebView;
 import org.cocos2dx.androidUtils.TransparentDialog;
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.DataStat;
 import org.cocos2dx.lib.AppUtil;
@@ -437,7 +436,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 				// close the fishing joy process
 				FishingJoyAutoUpdateNotifier.cancelDownload();
 				AppUtil.getActivity().finish();
-				AppUtil.setActivity((Activity) null, (Cocos2dxGLSurfaceView) null);
+				AppUtil.setActivity(null, null);
 				AppUtil.flushUserDefaultsOnUiThread();
 			}
 	}

@@ -9,9 +9,9 @@ final class PreInstallRunnable implements Runnable
 
     final FishingJoyAutoUpdateNotifier notifier;
 
-    PreInstallRunnable(FishingJoyAutoUpdateNotifier updateNotifier1)
+    PreInstallRunnable(FishingJoyAutoUpdateNotifier updateNotifier)
     {
-        this.notifier = updateNotifier1;
+        this.notifier = updateNotifier;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class RedeemConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
     {
         String text = inputField.getText().toString();
         if (!text.isEmpty())

@@ -24,10 +24,9 @@ final class ShowBulletinTask implements Runnable
         {
             webView.setVisibility(View.VISIBLE);
             webView.requestFocus();
-            int width = ScreenUtils.getHeightPixels();
-            ScreenUtils.getWidthPixels();
+            int height = ScreenUtils.getHeightPixels();
             ViewGroup.LayoutParams lp = webView.getLayoutParams();
-            lp.height = width;
+            lp.height = height;
             lp.width = lp.height;
             webView.setLayoutParams(lp);
             webView.loadUrl(url);

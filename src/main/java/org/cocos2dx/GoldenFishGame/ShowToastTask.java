@@ -16,7 +16,6 @@ final class ShowToastTask implements Runnable
 
     public final void run()
     {
-        new Toast(AppUtil.getActivity());
 		Toast toast = Toast.makeText(AppUtil.getActivity(), message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.BOTTOM, 0, 50);
 		toast.show();

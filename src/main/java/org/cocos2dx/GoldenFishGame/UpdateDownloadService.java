@@ -41,7 +41,7 @@ public class UpdateDownloadService extends Service implements DownloadProgressLi
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
@@ -122,11 +122,11 @@ public class UpdateDownloadService extends Service implements DownloadProgressLi
         Intent stopintent = new Intent(AutoUpdater.stopAction);
         stopintent.setClass(this, UpdateDownloadService.class);
 
-        PendingIntent intent1 = PendingIntent.getService(this, 0, stopintent, 0);
-        contentView.setOnClickPendingIntent(R.id.cancel, intent1);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopintent, 0);
+        contentView.setOnClickPendingIntent(R.id.cancel, stopPendingIntent);
         notification.contentView = contentView;
         Intent notificationIntent = new Intent(this, FishingJoy.class);
-        android.app.PendingIntent contentIntent = android.app.PendingIntent.getActivity(this, 0, notificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
         notificationManager.notify(3010, notification);

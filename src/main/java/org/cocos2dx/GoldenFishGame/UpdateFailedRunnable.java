@@ -10,10 +10,10 @@ final class UpdateFailedRunnable implements Runnable
     final FishingJoyAutoUpdateNotifier notifier;
     private final String message;
 
-    UpdateFailedRunnable(FishingJoyAutoUpdateNotifier updateNotifier, String string)
+    UpdateFailedRunnable(FishingJoyAutoUpdateNotifier updateNotifier, String message)
     {
         this.notifier = updateNotifier;
-        this.message = string;
+        this.message = message;
     }
 
     @Override

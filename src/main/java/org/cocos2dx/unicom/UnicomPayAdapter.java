@@ -78,12 +78,11 @@ public final class UnicomPayAdapter implements IAPAdapter {
 			Utils.getInstances().setBaseInfo(AppUtil.getActivity(), false, true,
 					"");
 			Utils.getInstances().pay(AppUtil.getActivity(),
-					new StringBuilder(String.valueOf(payCode)).toString(),
+					String.valueOf(payCode),
 					"",
-					new StringBuilder(String.valueOf(productName)).toString(),
-					new StringBuilder(String.valueOf(price)).toString(),
-					new StringBuilder(String.valueOf(System.currentTimeMillis()))
-							.toString(), listener);
+					String.valueOf(productName),
+					String.valueOf(price),
+					String.valueOf(System.currentTimeMillis()), listener);
 			try {
 				Hashtable params = new Hashtable();
 				params.put("ProductID", currentProductId);

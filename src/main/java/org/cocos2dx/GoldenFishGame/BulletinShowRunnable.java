@@ -10,30 +10,30 @@ final class BulletinShowRunnable implements Runnable
 
     // 跑马灯
     private final String text;
-    // 跑马灯上部小标题
-    private final String subtitle;
-    private final int scrollSpeed;
-    private final float alpha;
-    private final int color;
-    private final int offsetX;
-    private final int offsetY;
+    // 点击跑马灯时打开的网址
+    private final String clickAction;
+    private final int loopCount;
+    private final float textSize;
+    private final int red;
+    private final int green;
+    private final int blue;
 
-    BulletinShowRunnable(String text, String title, int scrollSpeed, float alpha, int colorRGB, int posX, int posY)
+    BulletinShowRunnable(String text, String clickAction, int loopCount, float textSize, int red, int green, int blue)
     {
         this.text = text;
-        this.subtitle = title;
-        this.scrollSpeed = scrollSpeed;
-        this.alpha = alpha;
-        this.color = colorRGB;
-        this.offsetX = posX;
-        this.offsetY = posY;
+        this.clickAction = clickAction;
+        this.loopCount = loopCount;
+        this.textSize = textSize;
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
     }
 
     @Override
     public final void run()
     {
         MarqueeTextView lpBulletin = (MarqueeTextView)AppUtil.getActivity().findViewById(R.id.BulletinLayout);
-        lpBulletin.startScroll(AppUtil.getActivity().getWindowManager(), text, subtitle, scrollSpeed, alpha, color, offsetX, offsetY);
+        lpBulletin.startScroll(AppUtil.getActivity().getWindowManager(), text, clickAction, loopCount, textSize, red, green, blue);
         lpBulletin.resetSpeed();
         lpBulletin.enableScroll();
         lpBulletin.setVisibility(View.VISIBLE);

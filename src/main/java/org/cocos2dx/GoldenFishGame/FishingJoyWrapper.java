@@ -71,7 +71,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 		NativeWrapper.nativeSetGameScenePause(true);
 	}
 	
-	public static void showMessageBox(final String title, final String content, final int position, final float duration, final int width, final int height, final int animation)
+	public static void showMessageBox(final String title, final String content, final int loopCount, final float textSize, final int red, final int green, final int blue)
 	{
 		if(title == null || title.equals(""))
 			return;
@@ -80,7 +80,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity  {
 		if(uiHandler == null)
 			return;
 		
-		Runnable bulletinShowRunnable = new BulletinShowRunnable(title, content, position, duration, width, height, animation);
+		Runnable bulletinShowRunnable = new BulletinShowRunnable(title, content, loopCount, textSize, red, green, blue);
 		
 		uiHandler.post(bulletinShowRunnable);
 	}
